@@ -2,6 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 //--------------------------------------------------------------------
 //
@@ -16,17 +17,17 @@ public final class AnimationScene
      * Selects between the two image families in the angle-driven picking below: 1 picks the
      * obstacle1/obstacle3 variants, any other value picks obstacle2/obstacle4.
      */
-    public static int side = 0;
+    public static int speed = 0;
     /**
      * Centre of the swing. The angle moves one angleStep either side of this value and reverses
      * when it reaches baseAngle plus or minus angleStep.
      */
-    public static float baseAngle = 0.0F;
+    public static float startAngle = 0.0F;
     /**
      * 1 selects the angle-driven image picking and the mirrored big-sprite animation; 2 selects
      * the per-state sliding and big-sprite scenes. Other values skip both switches in drawScene.
      */
-    public static int mode = 1;
+    public static int hurdleType = 1;
 
     public static int ticks;
     /**
@@ -38,7 +39,7 @@ public final class AnimationScene
      * Selects the movement branch in update(). Nothing happens in phase 0 of mode 1; phase 2 runs
      * the per-state paths; phase 3 runs the vertical turn.
      */
-    public static int phase;
+    public static int direction;
 
     // Position of each sprite on the screen
 
@@ -80,7 +81,7 @@ public final class AnimationScene
      */
     public static float angleStep = 0.0F;
 
-    public static boolean reverse = false;
+    public static boolean rotating = false;
     /**
      * In phase 3, true while sprite 0 is rising and false while sprite 1 is falling.
      */
@@ -191,7 +192,7 @@ public final class AnimationScene
             case 3 :
                 // Lays out a row of sprites. The offsets give x = 120*(ss+1) - 105 + ox, for
                 // example 5, 135 and 265 for the first three.
-                for (int ss = 0; ss < MainCanvas.spriteCount; ss++)
+                for (int ss = 0; ss < MainCanvas.hurdleCount; ss++)
                 {
                     // Offset keeps its previous value beyond the third sprite
                     switch(ss)
@@ -231,27 +232,27 @@ public final class AnimationScene
                 mainImage = GameImages.obstacle2Rot45;
                 sprites[0] = new Sprite(mainImage, cellSize, cellSize);
                 sprites[0].setPosition( xPos[0], yPos[0] );
-                sprites[0].draw( g );
+                sprites[0].paint( g );
 
                 mainImage = GameImages.obstacle2Rot45Twice;
                 sprites[1] = new Sprite(mainImage, cellSize, cellSize);
                 sprites[1].setPosition( xPos[1], yPos[1] );
-                sprites[1].draw( g );
+                sprites[1].paint( g );
 
                 mainImage = GameImages.obstacle2Rot45;
                 sprites[2] = new Sprite(mainImage, cellSize, cellSize);
                 sprites[2].setPosition( xPos[2], yPos[2] );
-                sprites[2].draw( g );
+                sprites[2].paint( g );
 
                 mainImage = GameImages.obstacle2Rot45Twice;
                 sprites[3] = new Sprite(mainImage, cellSize, cellSize);
                 sprites[3].setPosition( xPos[3], yPos[3] );
-                sprites[3].draw( g );
+                sprites[3].paint( g );
 
                 mainImage = GameImages.obstacle2;
                 sprites[4] = new Sprite(mainImage, cellSize, cellSize);
                 sprites[4].setPosition( xPos[4], yPos[4] );
-                sprites[4].draw( g );
+                sprites[4].paint( g );
                 break;
 
             case 5 :
@@ -666,7 +667,7 @@ public final class AnimationScene
                 break;
         }
 
-        switch (mode)
+        switch (hurdleType)
         {
 
             case 1 : // Pick the images matching the current angle
@@ -684,7 +685,7 @@ public final class AnimationScene
                     {
                         if (angle == 0.0f)
                         {
-                            if(side ==1)
+                            if(speed ==1)
                             {
                                 mainImage = GameImages.obstacle1;
                             }else{
@@ -693,10 +694,10 @@ public final class AnimationScene
                         }
                         else if (angle == 45.0f || angle == -45.0f)
                         {
-                            if(side ==1)
+                            if(speed ==1)
                             {
                                 mainImage = GameImages.obstacle1Rot45;
-                                imageE = GameImages.obstacle1Rot135;
+                                imageE = GameImages.obstacle1Rot45Twice;
                             }else{
                                 mainImage = GameImages.obstacle2Rot45;
                                 imageE = GameImages.obstacle2Rot45Twice;
@@ -704,7 +705,7 @@ public final class AnimationScene
                         }
                         else if (angle == 90.0f || angle == -90.0f)
                         {
-                            if(side ==1)
+                            if(speed ==1)
                             {
                                 mainImage = GameImages.obstacle1Rot90;
                             }else{
@@ -714,9 +715,9 @@ public final class AnimationScene
                         }
                         else if (angle == 135.0f || angle == -135.0f)
                         {
-                            if(side ==1)
+                            if(speed ==1)
                             {
-                                mainImage = GameImages.obstacle1Rot135;
+                                mainImage = GameImages.obstacle1Rot45Twice;
                                 imageE = GameImages.obstacle1Rot45;
                             }else{
                                 mainImage = GameImages.obstacle2Rot45Twice;
@@ -728,19 +729,19 @@ public final class AnimationScene
                     {
                         if (angle == 0.0f)
                         {
-                            if(side ==1)
+                            if(speed ==1)
                             {
-                                mainImage = GameImages.obstacle3;
+                                mainImage = GameImages.wood1;
                             }else{
                                 mainImage = GameImages.obstacle4;
                             }
                         }
                         else if (angle == 45.0f || angle == -45.0f)
                         {
-                            if(side ==1)
+                            if(speed ==1)
                             {
-                                mainImage = GameImages.obstacle3Rot45;
-                                imageE = GameImages.obstacle3Rot135;
+                                mainImage = GameImages.wood1Rot45;
+                                imageE = GameImages.wood1Rot45Twice;
                             }else{
                                 mainImage = GameImages.obstacle4Rot45;
                                 imageE = GameImages.obstacle4Rot135;
@@ -748,9 +749,9 @@ public final class AnimationScene
                         }
                         else if (angle == 90.0f || angle == -90.0f)
                         {
-                            if(side ==1)
+                            if(speed ==1)
                             {
-                                mainImage = GameImages.obstacle3Rot90;
+                                mainImage = GameImages.wood1Rot90;
                             }else{
                                 mainImage = GameImages.obstacle4Rot90;
                             }
@@ -758,10 +759,10 @@ public final class AnimationScene
                         }
                         else if (angle == 135.0f || angle == -135.0f)
                         {
-                            if(side ==1)
+                            if(speed ==1)
                             {
-                                mainImage = GameImages.obstacle3Rot135;
-                                imageE = GameImages.obstacle3Rot45;
+                                mainImage = GameImages.wood1Rot45Twice;
+                                imageE = GameImages.wood1Rot45;
                             }else{
                                 mainImage = GameImages.obstacle4Rot135;
                                 imageE = GameImages.obstacle4Rot45;
@@ -776,21 +777,21 @@ public final class AnimationScene
                 {
                     if (angle == 0.0f)
                     {
-                        mainImage = GameImages.obstacle5;
+                        mainImage = GameImages.rock1;
                     }
                     else if (angle == 45.0f || angle == -45.0f)
                     {
-                        mainImage = GameImages.obstacle5Rot45;
-                        imageB = GameImages.obstacle5Rot135;
+                        mainImage = GameImages.rock1Rot45;
+                        imageB = GameImages.rock1Rot45Twice;
                     }
                     else if (angle == 90.0f || angle == -90.0f)
                     {
-                        mainImage = GameImages.obstacle5Rot90;
+                        mainImage = GameImages.rock1Rot90;
                     }
                     else if (angle == 135.0f || angle == -135.0f)
                     {
-                        mainImage = GameImages.obstacle5Rot135;
-                        imageB = GameImages.obstacle5Rot45;
+                        mainImage = GameImages.rock1Rot45Twice;
+                        imageB = GameImages.rock1Rot45;
                     }
                 }
 
@@ -814,7 +815,7 @@ public final class AnimationScene
                     }
                     else if (angle == 135.0f || angle == -135.0f)
                     {
-                        mainImage = GameImages.obstacle1Rot135;
+                        mainImage = GameImages.obstacle1Rot45Twice;
                         imageE = GameImages.obstacle2Rot45;
                     }
                 }
@@ -825,7 +826,7 @@ public final class AnimationScene
                 {
                     if (angle == 0.0f)
                     {
-                        mainImage = GameImages.obstacle3;
+                        mainImage = GameImages.wood1;
                     }
                     else if (angle == 45.0f || angle == -45.0f)
                     {
@@ -851,24 +852,24 @@ public final class AnimationScene
                     if (angle == 0.0f)
                     {
                         mainImage = GameImages.obstacle4;
-                        imageD = GameImages.obstacle3;
+                        imageD = GameImages.wood1;
                     }
                     else if (angle == 45.0f || angle == -45.0f)
                     {
                         mainImage = GameImages.obstacle4Rot45;
-                        imageD = GameImages.obstacle3Rot45;
+                        imageD = GameImages.wood1Rot45;
                         imageE = GameImages.obstacle4Rot135;
                     }
                     else if (angle == 90.0f || angle == -90.0f)
                     {
                         mainImage = GameImages.obstacle4Rot90;
-                        imageD = GameImages.obstacle3Rot90;
+                        imageD = GameImages.wood1Rot90;
                         imageE = GameImages.obstacle4Rot90;
                     }
                     else if (angle == 135.0f || angle == -135.0f)
                     {
                         mainImage = GameImages.obstacle4Rot135;
-                        imageD = GameImages.obstacle3Rot135;
+                        imageD = GameImages.wood1Rot45Twice;
                         imageE = GameImages.obstacle4Rot45;
                     }
                 }
@@ -878,26 +879,26 @@ public final class AnimationScene
                 {
                     if (angle == 0.0f)
                     {
-                        mainImage = GameImages.obstacle5;
-                        imageD = GameImages.obstacle6;
+                        mainImage = GameImages.rock1;
+                        imageD = GameImages.rock2;
                     }
                     else if (angle == 45.0f || angle == -45.0f)
                     {
-                        mainImage = GameImages.obstacle5Rot45;
-                        imageD = GameImages.obstacle6Rot45;
-                        imageE = GameImages.obstacle5Rot135;
+                        mainImage = GameImages.rock1Rot45;
+                        imageD = GameImages.rock2Rot45;
+                        imageE = GameImages.rock1Rot45Twice;
                     }
                     else if (angle == 90.0f || angle == -90.0f)
                     {
-                        mainImage = GameImages.obstacle5Rot90;
-                        imageD = GameImages.obstacle6Rot90;
-                        imageE = GameImages.obstacle5Rot90;
+                        mainImage = GameImages.rock1Rot90;
+                        imageD = GameImages.rock2Rot90;
+                        imageE = GameImages.rock1Rot90;
                     }
                     else if (angle == 135.0f || angle == -135.0f)
                     {
-                        mainImage = GameImages.obstacle5Rot135;
-                        imageD = GameImages.obstacle6Rot135;
-                        imageE = GameImages.obstacle5Rot45;
+                        mainImage = GameImages.rock1Rot45Twice;
+                        imageD = GameImages.rock2Rot45Twice;
+                        imageE = GameImages.rock1Rot45;
                     }
                 }
 
@@ -906,23 +907,23 @@ public final class AnimationScene
                 {
                     if (angle == 0.0f)
                     {
-                        mainImage = GameImages.obstacle5;
-                        imageD = GameImages.obstacle7;
+                        mainImage = GameImages.rock1;
+                        imageD = GameImages.ice2;
                     }
                     else if (angle == 45.0f || angle == -45.0f)
                     {
-                        mainImage = GameImages.obstacle5Rot45;
-                        imageD = GameImages.obstacle7Rot45;
+                        mainImage = GameImages.rock1Rot45;
+                        imageD = GameImages.ice2Rot45;
                     }
                     else if (angle == 90.0f || angle == -90.0f)
                     {
-                        mainImage = GameImages.obstacle5Rot90;
-                        imageD = GameImages.obstacle7Rot90;
+                        mainImage = GameImages.rock1Rot90;
+                        imageD = GameImages.ice2Rot90;
                     }
                     else if (angle == 135.0f || angle == -135.0f)
                     {
-                        mainImage = GameImages.obstacle5Rot135;
-                        imageD = GameImages.obstacle7Rot135;
+                        mainImage = GameImages.rock1Rot45Twice;
+                        imageD = GameImages.ice2Rot45Twice;
                     }
                 }
 
@@ -931,32 +932,32 @@ public final class AnimationScene
                 {
                     if (angle == 0.0f)
                     {
-                        if(side ==1)
+                        if(speed ==1)
                         {
                             mainImage = GameImages.obstacle4;
-                            imageE = GameImages.obstacle7;
+                            imageE = GameImages.ice2;
                         }else{
                             mainImage = GameImages.obstacle4;
-                            imageE = GameImages.obstacle7;
+                            imageE = GameImages.ice2;
                         }
                     }
                     else if (angle == 45.0f || angle == -45.0f)
                     {
-                        if(side ==1)
+                        if(speed ==1)
                         {
                             mainImage = GameImages.obstacle4Rot45;
-                            imageE = GameImages.obstacle7Rot45;
+                            imageE = GameImages.ice2Rot45;
                         }else{
                             mainImage = GameImages.obstacle4Rot45;
-                            imageE = GameImages.obstacle7Rot45;
+                            imageE = GameImages.ice2Rot45;
                         }
                     }
                     else if (angle == 90.0f || angle == -90.0f)
                     {
-                        if(side ==1)
+                        if(speed ==1)
                         {
                             mainImage = GameImages.obstacle4Rot90;
-                            imageE = GameImages.obstacle7Rot90;
+                            imageE = GameImages.ice2Rot90;
                         }else{
                             mainImage = GameImages.obstacle4Rot90;
                         }
@@ -966,13 +967,13 @@ public final class AnimationScene
                     }
                     else if (angle == 135.0f || angle == -135.0f)
                     {
-                        if(side ==1)
+                        if(speed ==1)
                         {
                             mainImage = GameImages.obstacle2Rot45Twice;
                             imageE = GameImages.obstacle2Rot45Twice;
                         }else{
                             mainImage = GameImages.obstacle4Rot135;
-                            imageE = GameImages.obstacle7Rot135;
+                            imageE = GameImages.ice2Rot45Twice;
                         }
                     }
                 }
@@ -986,9 +987,9 @@ public final class AnimationScene
 
         // The animated scene returns early, so the static drawing below only runs when
         // MainCanvas.animating is false.
-        if (MainCanvas.animating)        // Animating on the screen
+        if (MainCanvas.specialHurdle)        // Animating on the screen
         {
-            switch (mode)
+            switch (hurdleType)
             {
 
                 case 1 :
@@ -998,14 +999,14 @@ public final class AnimationScene
                     {
                         // toggleA and toggleB switch every 79 updates, so one strip plays while
                         // the other shows rest frame 0.
-                        bigImage = GameImages.movingFrames[frameA];
+                        bigImage = GameImages.sparkFrames[frameA];
                     }else{
-                        bigImage = GameImages.movingFrames[0];
+                        bigImage = GameImages.sparkFrames[0];
                     }
 
                     largeSpritesA[0] = new Sprite(bigImage, bigSize, bigSize);
                     largeSpritesA[0].setPosition( xPos[0], yPos[0] );
-                    largeSpritesA[0].draw( g );
+                    largeSpritesA[0].paint( g );
                     // Advanced even while frame 0 is shown, so the strip resumes mid-cycle when
                     // its toggle turns back on.
                     frameA++;
@@ -1013,17 +1014,17 @@ public final class AnimationScene
                     //TOP
                     if(toggleB)
                     {
-                        bigImage = GameImages.movingFrames[frameB];
+                        bigImage = GameImages.sparkFrames[frameB];
                     }else{
-                        bigImage = GameImages.movingFrames[0];
+                        bigImage = GameImages.sparkFrames[0];
                     }
 
                     largeSpritesB[1] = new Sprite(bigImage, bigSize, bigSize);
                     // The top sprite is the same strip with flip setting 2, so one frame set
                     // serves both sprites.
-                    largeSpritesB[1].setFlip(2);
+                    largeSpritesB[1].setTransform(Sprite.TRANS_MIRROR);
                     largeSpritesB[1].setPosition( xPos[1], yPos[1] );
-                    largeSpritesB[1].draw( g );
+                    largeSpritesB[1].paint( g );
                     frameB++;
 
                     // Wrapped after both draws, so frame indexes stay in 1..5 for the next call.
@@ -1045,29 +1046,29 @@ public final class AnimationScene
                     if(MainCanvas.state == 15)
                     {
 
-                        mainImage = GameImages.obstacle5;
+                        mainImage = GameImages.rock1;
                         sprites[0] = new Sprite(mainImage, cellSize, cellSize);
                         sprites[0].setPosition(xPos[0], yPos[0]);
-                        sprites[0].draw( g );
+                        sprites[0].paint( g );
 
                         if(showA)
                         {
-                            bigImage2 = GameImages.stationaryFrames[frameA];
+                            bigImage2 = GameImages.smallObstacleFrames[frameA];
                         }else{
-                            bigImage2 = GameImages.stationaryFrames[0];
+                            bigImage2 = GameImages.smallObstacleFrames[0];
                         }
                         largeSpritesC[1] = new Sprite(bigImage2, bigSize, bigSize);
                         largeSpritesC[1].setPosition( xPos[1], yPos[1] );
-                        largeSpritesC[1].draw( g );
+                        largeSpritesC[1].paint( g );
                         // Pre-increment then wrap keeps frameA in 1..5.
                         if(++frameA >= 6)
                         {
                             frameA = 1;
                         }
-                        mainImage = GameImages.obstacle7;
+                        mainImage = GameImages.ice2;
                         sprites[2] = new Sprite(mainImage, cellSize, cellSize);
                         sprites[2].setPosition(xPos[2], yPos[2]);
-                        sprites[2].draw( g );
+                        sprites[2].paint( g );
                         return;
                     }
                     // State 19 uses frameB for the bottom strip and frameA for the top, so the two
@@ -1076,14 +1077,14 @@ public final class AnimationScene
                     {
                         if(toggleA)
                         {
-                            bigImage2 = GameImages.mirroredFrames[frameB];
+                            bigImage2 = GameImages.smallObstacleFramesH20[frameB];
                         }else{
-                            bigImage2 = GameImages.mirroredFrames[0];
+                            bigImage2 = GameImages.smallObstacleFramesH20[0];
                         }
 
                         largeSpritesC[0] = new Sprite(bigImage2, bigSize, bigSize);
                         largeSpritesC[0].setPosition( xPos[0], yPos[0] );
-                        largeSpritesC[0].draw( g );
+                        largeSpritesC[0].paint( g );
                         if(++frameB >= 6)
                         {
                             frameB = 1;
@@ -1092,15 +1093,15 @@ public final class AnimationScene
                         //TOP
                         if(toggleB)
                         {
-                            bigImage2 = GameImages.mirroredFrames[frameA];
+                            bigImage2 = GameImages.smallObstacleFramesH20[frameA];
                         }else{
-                            bigImage2 = GameImages.mirroredFrames[0];
+                            bigImage2 = GameImages.smallObstacleFramesH20[0];
                         }
 
                         largeSpritesC[1] = new Sprite(bigImage2, bigSize, bigSize);
-                        largeSpritesC[1].setFlip(2);
+                        largeSpritesC[1].setTransform(Sprite.TRANS_MIRROR);
                         largeSpritesC[1].setPosition( xPos[1], yPos[1] );
-                        largeSpritesC[1].draw( g );
+                        largeSpritesC[1].paint( g );
                         if(++frameA >= 6)
                         {
                             frameA = 1;
@@ -1109,24 +1110,24 @@ public final class AnimationScene
                         mainImage = GameImages.obstacle4;
                         sprites[2] = new Sprite(mainImage, cellSize, cellSize);
                         sprites[2].setPosition(xPos[2], yPos[2]);
-                        sprites[2].draw( g );
+                        sprites[2].paint( g );
 
-                        mainImage = GameImages.obstacle7;
+                        mainImage = GameImages.ice2;
                         sprites[3] = new Sprite(mainImage, cellSize, cellSize);
                         sprites[3].setPosition(xPos[3], yPos[3]);
-                        sprites[3].draw( g );
+                        sprites[3].paint( g );
 
                         mainImage = GameImages.obstacle4;
                         sprites[4] = new Sprite(mainImage, cellSize, cellSize);
                         sprites[4].setPosition(xPos[4], yPos[4]);
-                        sprites[4].draw( g );
+                        sprites[4].paint( g );
                         return;
                     }
                     // Loops only up to MainCanvas.spriteCount. Indexes past 1 draw nothing but
                     // still run the frame wrap checks.
                     if(MainCanvas.state == 13)
                     {
-                        for (int ms = 0; ms < MainCanvas.spriteCount; ms++)
+                        for (int ms = 0; ms < MainCanvas.hurdleCount; ms++)
                         {
                             switch (ms)
                             {
@@ -1134,14 +1135,14 @@ public final class AnimationScene
                                 {
                                     if(toggleA)
                                     {
-                                        bigImage2 = GameImages.stationaryFrames[frameA];
+                                        bigImage2 = GameImages.smallObstacleFrames[frameA];
                                     }else{
-                                        bigImage2 = GameImages.stationaryFrames[0];
+                                        bigImage2 = GameImages.smallObstacleFrames[0];
                                     }
 
                                     largeSpritesC[0] = new Sprite(bigImage2, bigSize, bigSize);
                                     largeSpritesC[0].setPosition( xPos[0], yPos[0] );
-                                    largeSpritesC[0].draw( g );
+                                    largeSpritesC[0].paint( g );
                                     frameA++;
                                     break;
                                 }
@@ -1150,14 +1151,14 @@ public final class AnimationScene
                                 {
                                     if(toggleB)
                                     {
-                                        bigImage2 = GameImages.stationaryFrames[frameB];
+                                        bigImage2 = GameImages.smallObstacleFrames[frameB];
                                     }else{
-                                        bigImage2 = GameImages.stationaryFrames[0];
+                                        bigImage2 = GameImages.smallObstacleFrames[0];
                                     }
 
                                     largeSpritesC[1] = new Sprite(bigImage2, bigSize, bigSize);
                                     largeSpritesC[1].setPosition( xPos[1], yPos[1] );
-                                    largeSpritesC[1].draw( g );
+                                    largeSpritesC[1].paint( g );
                                     frameB++;
                                     break;
                                 }
@@ -1180,7 +1181,7 @@ public final class AnimationScene
                     // sprites it moves three frames per draw, wrapping 5 back to 1.
                     if(MainCanvas.state == 14)
                     {
-                        for (int ms = 0; ms < MainCanvas.spriteCount; ms++)
+                        for (int ms = 0; ms < MainCanvas.hurdleCount; ms++)
                         {
                             switch (ms)
                             {
@@ -1188,42 +1189,42 @@ public final class AnimationScene
                                 {
                                     if(toggleA)
                                     {
-                                        bigImage2 = GameImages.scrollingFrames[frameA];
+                                        bigImage2 = GameImages.smallObstacleFrames45[frameA];
                                     }else{
-                                        bigImage2 = GameImages.scrollingFrames[0];
+                                        bigImage2 = GameImages.smallObstacleFrames45[0];
                                     }
 
                                     largeSpritesC[0] = new Sprite(bigImage2, bigSize, bigSize);
                                     largeSpritesC[0].setPosition( xPos[0], yPos[0] );
-                                    largeSpritesC[0].draw( g );
+                                    largeSpritesC[0].paint( g );
                                     break;
                                 }
                                 case 1 :
                                 {
                                     if(toggleB)
                                     {
-                                        bigImage2 = GameImages.scrollingFrames[frameA];
+                                        bigImage2 = GameImages.smallObstacleFrames45[frameA];
                                     }else{
-                                        bigImage2 = GameImages.scrollingFrames[0];
+                                        bigImage2 = GameImages.smallObstacleFrames45[0];
                                     }
 
                                     largeSpritesC[1] = new Sprite(bigImage2, bigSize, bigSize);
                                     largeSpritesC[1].setPosition( xPos[1], yPos[1] );
-                                    largeSpritesC[1].draw( g );
+                                    largeSpritesC[1].paint( g );
                                     break;
                                 }
                                 case 2 :
                                 {
                                     if(toggleC)
                                     {
-                                        bigImage2 = GameImages.scrollingFrames[frameA];
+                                        bigImage2 = GameImages.smallObstacleFrames45[frameA];
                                     }else{
-                                        bigImage2 = GameImages.scrollingFrames[0];
+                                        bigImage2 = GameImages.smallObstacleFrames45[0];
                                     }
 
                                     largeSpritesC[2] = new Sprite(bigImage2, bigSize, bigSize);
                                     largeSpritesC[2].setPosition( xPos[2], yPos[2] );
-                                    largeSpritesC[2].draw( g );
+                                    largeSpritesC[2].paint( g );
                                     break;
                                 }
                                 default :
@@ -1258,17 +1259,17 @@ public final class AnimationScene
             {
                 sprites[0] = new Sprite(mainImage, cellSize, cellSize);
                 sprites[0].setPosition(xPos[0], yPos[0]);
-                sprites[0].draw(g);
+                sprites[0].paint(g);
 
                 sprites[1] = new Sprite(mainImage, cellSize, cellSize);
                 sprites[1].setPosition(xPos[1], yPos[1]);
-                sprites[1].draw(g);
+                sprites[1].paint(g);
 
                 // The middle sprite uses the opposite rotation, which mirrors the two side
                 // sprites.
                 sprites[2] = new Sprite(imageE, cellSize, cellSize);
                 sprites[2].setPosition(xPos[2], yPos[2]);
-                sprites[2].draw(g);
+                sprites[2].paint(g);
 
                 return;
             }
@@ -1277,19 +1278,19 @@ public final class AnimationScene
             {
                 sprites[0] = new Sprite(imageE, cellSize, cellSize);
                 sprites[0].setPosition(xPos[0], yPos[0]);
-                sprites[0].draw(g);
+                sprites[0].paint(g);
 
                 sprites[1] = new Sprite(mainImage, cellSize, cellSize);
                 sprites[1].setPosition(xPos[1], yPos[1]);
-                sprites[1].draw(g);
+                sprites[1].paint(g);
 
                 sprites[2] = new Sprite(imageE, cellSize, cellSize);
                 sprites[2].setPosition(xPos[2], yPos[2]);
-                sprites[2].draw(g);
+                sprites[2].paint(g);
 
                 sprites[3] = new Sprite(mainImage, cellSize, cellSize);
                 sprites[3].setPosition(xPos[3], yPos[3]);
-                sprites[3].draw(g);
+                sprites[3].paint(g);
 
                 return;
             }
@@ -1298,23 +1299,23 @@ public final class AnimationScene
             {
                 sprites[0] = new Sprite(mainImage, cellSize, cellSize);
                 sprites[0].setPosition(xPos[0], yPos[0]);
-                sprites[0].draw(g);
+                sprites[0].paint(g);
 
                 sprites[1] = new Sprite(imageD, cellSize, cellSize);
                 sprites[1].setPosition(xPos[1], yPos[1]);
-                sprites[1].draw(g);
+                sprites[1].paint(g);
 
                 sprites[2] = new Sprite(mainImage, cellSize, cellSize);
                 sprites[2].setPosition(xPos[2], yPos[2]);
-                sprites[2].draw(g);
+                sprites[2].paint(g);
 
                 sprites[3] = new Sprite(imageE, cellSize, cellSize);
                 sprites[3].setPosition(xPos[3], yPos[3]);
-                sprites[3].draw(g);
+                sprites[3].paint(g);
 
                 sprites[4] = new Sprite(imageE, cellSize, cellSize);
                 sprites[4].setPosition(xPos[4], yPos[4]);
-                sprites[4].draw(g);
+                sprites[4].paint(g);
 
                 return;
             }
@@ -1323,19 +1324,19 @@ public final class AnimationScene
             {
                 sprites[0] = new Sprite(mainImage, cellSize, cellSize);
                 sprites[0].setPosition(xPos[0], yPos[0]);
-                sprites[0].draw(g);
+                sprites[0].paint(g);
 
                 sprites[1] = new Sprite(imageB, cellSize, cellSize);
                 sprites[1].setPosition(xPos[1], yPos[1]);
-                sprites[1].draw(g);
+                sprites[1].paint(g);
 
                 sprites[2] = new Sprite(mainImage, cellSize, cellSize);
                 sprites[2].setPosition(xPos[2], yPos[2]);
-                sprites[2].draw(g);
+                sprites[2].paint(g);
 
                 sprites[3] = new Sprite(imageB, cellSize, cellSize);
                 sprites[3].setPosition(xPos[3], yPos[3]);
-                sprites[3].draw(g);
+                sprites[3].paint(g);
 
                 return;
             }
@@ -1344,31 +1345,31 @@ public final class AnimationScene
             {
                 sprites[0] = new Sprite(mainImage, cellSize, cellSize);
                 sprites[0].setPosition(xPos[0], yPos[0]);
-                sprites[0].draw(g);
+                sprites[0].paint(g);
 
                 sprites[1] = new Sprite(mainImage, cellSize, cellSize);
                 sprites[1].setPosition(xPos[1], yPos[1]);
-                sprites[1].draw(g);
+                sprites[1].paint(g);
 
                 sprites[2] = new Sprite(mainImage, cellSize, cellSize);
                 sprites[2].setPosition(xPos[2], yPos[2]);
-                sprites[2].draw(g);
+                sprites[2].paint(g);
 
                 sprites[3] = new Sprite(mainImage, cellSize, cellSize);
                 sprites[3].setPosition(xPos[3], yPos[3]);
-                sprites[3].draw(g);
+                sprites[3].paint(g);
 
                 sprites[4] = new Sprite(imageD, cellSize, cellSize);
                 sprites[4].setPosition(xPos[4], yPos[4]);
-                sprites[4].draw(g);
+                sprites[4].paint(g);
 
                 sprites[5] = new Sprite(imageD, cellSize, cellSize);
                 sprites[5].setPosition(xPos[5], yPos[5]);
-                sprites[5].draw(g);
+                sprites[5].paint(g);
 
                 sprites[6] = new Sprite(imageD, cellSize, cellSize);
                 sprites[6].setPosition(xPos[6], yPos[6]);
-                sprites[6].draw(g);
+                sprites[6].paint(g);
 
                 return;
             }
@@ -1377,19 +1378,19 @@ public final class AnimationScene
             {
                 sprites[0] = new Sprite(mainImage, cellSize, cellSize);
                 sprites[0].setPosition(xPos[0], yPos[0]);
-                sprites[0].draw(g);
+                sprites[0].paint(g);
 
                 sprites[1] = new Sprite(imageD, cellSize, cellSize);
                 sprites[1].setPosition(xPos[1], yPos[1]);
-                sprites[1].draw(g);
+                sprites[1].paint(g);
 
                 sprites[2] = new Sprite(mainImage, cellSize, cellSize);
                 sprites[2].setPosition(xPos[2], yPos[2]);
-                sprites[2].draw(g);
+                sprites[2].paint(g);
 
                 sprites[3] = new Sprite(imageD, cellSize, cellSize);
                 sprites[3].setPosition(xPos[3], yPos[3]);
-                sprites[3].draw(g);
+                sprites[3].paint(g);
 
                 return;
             }
@@ -1398,15 +1399,15 @@ public final class AnimationScene
             {
                 sprites[0] = new Sprite(mainImage, cellSize, cellSize);
                 sprites[0].setPosition(xPos[0], yPos[0]);
-                sprites[0].draw(g);
+                sprites[0].paint(g);
 
                 sprites[1] = new Sprite(imageE, cellSize, cellSize);
                 sprites[1].setPosition(xPos[1], yPos[1]);
-                sprites[1].draw(g);
+                sprites[1].paint(g);
 
                 sprites[2] = new Sprite(mainImage, cellSize, cellSize);
                 sprites[2].setPosition(xPos[2], yPos[2]);
-                sprites[2].draw(g);
+                sprites[2].paint(g);
 
                 return;
             }
@@ -1423,15 +1424,15 @@ public final class AnimationScene
 
                     sprites[0] = new Sprite(imageB, cellSize, cellSize);  // Left
                     sprites[0].setPosition(xPos[0], yPos[0]);
-                    sprites[0].draw(g);
+                    sprites[0].paint(g);
 
                     sprites[1] = new Sprite(imageC, cellSize, cellSize);  // Middle
                     sprites[1].setPosition(xPos[1], yPos[1]);
-                    sprites[1].draw(g);
+                    sprites[1].paint(g);
 
                     sprites[2] = new Sprite(imageD, cellSize, cellSize);  // Right
                     sprites[2].setPosition(xPos[2], yPos[2]);
-                    sprites[2].draw(g);
+                    sprites[2].paint(g);
 
                     return;
                 }
@@ -1442,26 +1443,26 @@ public final class AnimationScene
 
                 sprites[0] = new Sprite(imageB, cellSize, cellSize);  // Left
                 sprites[0].setPosition(xPos[0], yPos[0]);
-                sprites[0].draw(g);
+                sprites[0].paint(g);
 
                 sprites[1] = new Sprite(imageC, cellSize, cellSize);  // Middle
                 sprites[1].setPosition(xPos[1], yPos[1]);
-                sprites[1].draw(g);
+                sprites[1].paint(g);
 
                 sprites[2] = new Sprite(imageD, cellSize, cellSize);  // Right
                 sprites[2].setPosition(xPos[2], yPos[2]);
-                sprites[2].draw(g);
+                sprites[2].paint(g);
 
                 return;
             }
 
             // Every other state draws spriteCount copies of mainImage at the positions computed
             // above. spriteCount must not exceed the 10 array slots.
-            for (int ss = 0; ss < MainCanvas.spriteCount; ss++)
+            for (int ss = 0; ss < MainCanvas.hurdleCount; ss++)
             {
                 sprites[ss] = new Sprite(mainImage, cellSize, cellSize);
                 sprites[ss].setPosition(xPos[ss], yPos[ss]);
-                sprites[ss].draw(g);
+                sprites[ss].paint(g);
             }
         }
     }
@@ -1482,9 +1483,9 @@ public final class AnimationScene
             return;
         }
 
-        if(MainCanvas.animating)
+        if(MainCanvas.specialHurdle)
         {
-            if (mode == 1)
+            if (hurdleType == 1)
             {
                 if(forward)
                 {
@@ -1512,9 +1513,9 @@ public final class AnimationScene
                 }
 
             }
-            else if (mode == 2)
+            else if (hurdleType == 2)
             {
-                switch (phase)
+                switch (direction)
                 {
 
                     // Slides three sprites right by 3 px and wraps each to x 0 once it reaches
@@ -1776,10 +1777,10 @@ public final class AnimationScene
             // step.
             lastTime = currentTime;
 
-            switch (mode)
+            switch (hurdleType)
             {
                 case 1 :
-                    switch (phase)
+                    switch (direction)
                     {
                         case 0 :
                             break;
@@ -1790,7 +1791,7 @@ public final class AnimationScene
                             // drawScene.
                             if (MainCanvas.state == 11)
                             {
-                                if(reverse)
+                                if(rotating)
                                 {
                                     yPos[0] = 320 + cellSize / 6;
                                     yPos[1] = 320 + cellSize / 6;
@@ -1799,7 +1800,7 @@ public final class AnimationScene
                                     xPos[0] = 0;
                                     xPos[1] = 180 - cellSize / 2;
                                     xPos[2] = 360 - cellSize;
-                                    reverse = false;
+                                    rotating = false;
                                 }else{
                                     yPos[0] = 320 + cellSize / 6;
                                     yPos[1] = 320 + cellSize / 6;
@@ -1808,7 +1809,7 @@ public final class AnimationScene
                                     xPos[0] = 0;
                                     xPos[1] = 180 - cellSize / 2;
                                     xPos[2] = 360 - cellSize;
-                                    reverse = true;
+                                    rotating = true;
                                 }
 
                                 step++;
@@ -1820,7 +1821,7 @@ public final class AnimationScene
                             // angle turns one step each time sprite 0 reaches y 200 or 315.
                             if (MainCanvas.state == 12)
                             {
-                                if(reverse)
+                                if(rotating)
                                 {
                                     yPos[0]--;       // 1  OUTER
                                     yPos[1]++;       // 2
@@ -1831,7 +1832,7 @@ public final class AnimationScene
                                     if(yPos[0] <= 200)
                                     {
                                         angle += angleStep;
-                                        reverse = false;
+                                        rotating = false;
                                     }
 
                                 }else{
@@ -1844,27 +1845,27 @@ public final class AnimationScene
                                     if(yPos[0] >= 300 + cellSize / 6)
                                     {
                                         angle -= angleStep;
-                                        reverse = true;
+                                        rotating = true;
                                     }
                                 }
                                 break;
                             }
 
                             // Swing the angle one step around the base angle
-                            if(reverse)
+                            if(rotating)
                             {
                                 // Moves the angle to baseAngle + angleStep, then back down to
                                 // baseAngle - angleStep. The exact float comparison needs angle to
                                 // start on that grid, or it never reverses.
-                                if((angle += angleStep) == baseAngle + angleStep)
+                                if((angle += angleStep) == startAngle + angleStep)
                                 {
-                                    reverse = false;
+                                    rotating = false;
                                 }
                                 break;
                             }
-                            if((angle -= angleStep) == baseAngle - angleStep)
+                            if((angle -= angleStep) == startAngle - angleStep)
                             {
-                                reverse = true;
+                                rotating = true;
                             }
                             break;
 
@@ -2377,16 +2378,16 @@ public final class AnimationScene
                                 if(yPos[0] <= 0)
                                 {
                                     turning = false;
-                                    if(reverse)
+                                    if(rotating)
                                     {
-                                        if((angle += angleStep) == baseAngle + angleStep)
+                                        if((angle += angleStep) == startAngle + angleStep)
                                         {
-                                            reverse = false;
+                                            rotating = false;
                                         }
                                     }
-                                    else if((angle -= angleStep) == baseAngle - angleStep)
+                                    else if((angle -= angleStep) == startAngle - angleStep)
                                     {
-                                        reverse = true;
+                                        rotating = true;
                                     }
                                 }
                                 break;
@@ -2395,16 +2396,16 @@ public final class AnimationScene
                             if(yPos[1] >= 0)
                             {
                                 turning = true;
-                                if(reverse)
+                                if(rotating)
                                 {
-                                    if((angle += angleStep) == baseAngle + angleStep)
+                                    if((angle += angleStep) == startAngle + angleStep)
                                     {
-                                        reverse = false;
+                                        rotating = false;
                                     }
                                 }
-                                else if((angle -= angleStep) == baseAngle - angleStep)
+                                else if((angle -= angleStep) == startAngle - angleStep)
                                 {
-                                    reverse = true;
+                                    rotating = true;
                                 }
                             }
                             break;

@@ -45,13 +45,13 @@ public final class GameImages {
     static Image ice2Rot90;
     static Image ice2Rot45Twice;
     static Image wood1;
-    static Image wood2;
+    static Image obstacle4;
     static Image wood1Rot45;
     static Image wood1Rot90;
     static Image wood1Rot45Twice;
-    static Image wood2Rot45;
-    static Image wood2Rot90;
-    static Image wood2Rot45Twice;
+    static Image obstacle4Rot45;
+    static Image obstacle4Rot90;
+    static Image obstacle4Rot135;
     static Image rock1;
     static Image rock2;
     static Image rock1Rot45;
@@ -60,10 +60,10 @@ public final class GameImages {
     static Image rock2Rot45;
     static Image rock2Rot90;
     static Image rock2Rot45Twice;
-    static Image[] smallObstacleFrames;
-    static Image[] smallObstacleFrames45;
-    static Image[] sparkFrames;
-    static Image[] smallObstacleFramesH20;
+    static Image[] smallObstacleFrames = new Image[6];
+    static Image[] smallObstacleFrames45 = new Image[6];
+    static Image[] sparkFrames = new Image[6];
+    static Image[] smallObstacleFramesH20 = new Image[6];
     /**
      * Four groups of six rows, each holding three flags. Every entry starts false.
      */
@@ -73,7 +73,7 @@ public final class GameImages {
     {new boolean[3], new boolean[3], new boolean[3], new boolean[3], new boolean[3], new boolean[3]}
     };
     
-    static Image zed;
+    static Image logo;
     
     static Image levelWorldBg=null;
     static Image star=null;
@@ -82,14 +82,14 @@ public final class GameImages {
     static Image pause=null;
     static Image cancel=null;
     
-    static Image playButtons[] = new Image[2];
-    static Image settingsButtons[] = new Image[2];
+    static Image menuButtons[] = new Image[2];
+    static Image menuIcons[] = new Image[2];
     static Image infoButtons[] = new Image[2];
     static Image helpButtons[] = new Image[2];
     static Image restartButtons[] = new Image[2];
     static Image backButtons[] = new Image[2];
-    static Image sfxButtons[] = new Image[2];
-    static Image soundButtons[] = new Image[2];
+    static Image soundOffButton[] = new Image[2];
+    static Image soundOnButton[] = new Image[2];
     static Image languageButtons[] = new Image[2];
     static Image mainMenuButtons[] = new Image[2];
     static Image cartButtons[] = new Image[2];
@@ -97,7 +97,7 @@ public final class GameImages {
     static Image languageFlagsOn[] = new Image[5];
     static Image languageFlagsOff[] = new Image[5];
     
-    static Image arrowButtons[] = new Image[2];
+    static Image scrollArrows[] = new Image[2];
     
 
     
@@ -138,7 +138,7 @@ public final class GameImages {
         // The constructor loads the balls, bubbles, cannon and hud into static fields. zed is
         // reloaded every time an instance is created; the rest are loaded only while still null.
         ImageLoader.init();
-        zed = ImageLoader.load("zed.png");  
+        logo = ImageLoader.load("zed.png");  
         if (GameImages.redBall == null) {
             ImageLoader.init();
             GameImages.redBall = ImageLoader.load("red.png");
@@ -243,25 +243,25 @@ public final class GameImages {
         cutsceneWorld0Frames[5] = ImageLoader.load("World_0_Cutscene_02.png");
         }
         //------------------------buttons---------------------------------------
-            if(playButtons[0] == null)
+            if(menuButtons[0] == null)
             {
                 ImageLoader.init();
-                playButtons[0] = ImageLoader.load("Play_0.png");
+                menuButtons[0] = ImageLoader.load("Play_0.png");
             }
-            if(playButtons[1] == null)
+            if(menuButtons[1] == null)
             {
                 ImageLoader.init();
-                playButtons[1] = ImageLoader.load("Play_1.png");
+                menuButtons[1] = ImageLoader.load("Play_1.png");
             }
-            if(settingsButtons[0] == null)
+            if(menuIcons[0] == null)
             {
                 ImageLoader.init();
-                settingsButtons[0] = ImageLoader.load("Settings_0.png");
+                menuIcons[0] = ImageLoader.load("Settings_0.png");
             }
-            if(settingsButtons[1] == null)
+            if(menuIcons[1] == null)
             {
                 ImageLoader.init();
-                settingsButtons[1] = ImageLoader.load("Settings_1.png");
+                menuIcons[1] = ImageLoader.load("Settings_1.png");
             }
             if(infoButtons[0] == null)
             {
@@ -293,25 +293,25 @@ public final class GameImages {
                 ImageLoader.init();
                 backButtons[1] = ImageLoader.load("Back_1.png");
             }
-            if(soundButtons[0]==null)
+            if(soundOnButton[0]==null)
             {
                 ImageLoader.init();
-                soundButtons[0] = ImageLoader.load("Sound_0.png");
+                soundOnButton[0] = ImageLoader.load("Sound_0.png");
             }
-            if(soundButtons[1]==null)
+            if(soundOnButton[1]==null)
             {
                 ImageLoader.init();
-                soundButtons[1] = ImageLoader.load("Sound_1.png");
+                soundOnButton[1] = ImageLoader.load("Sound_1.png");
             }
-            if(sfxButtons[0]==null)
+            if(soundOffButton[0]==null)
             {
                 ImageLoader.init();
-                sfxButtons[0] = ImageLoader.load("SFX_0.png");
+                soundOffButton[0] = ImageLoader.load("SFX_0.png");
             }
-            if(sfxButtons[1]==null)
+            if(soundOffButton[1]==null)
             {
                 ImageLoader.init();
-                sfxButtons[1] = ImageLoader.load("SFX_1.png");
+                soundOffButton[1] = ImageLoader.load("SFX_1.png");
             }
             if(languageButtons[0]==null)
             {
@@ -354,14 +354,14 @@ public final class GameImages {
                 cartButtons[1] = ImageLoader.load("Cart_1.png");
             }
             
-            if(arrowButtons[0]==null)
+            if(scrollArrows[0]==null)
             {
                 ImageLoader.init();
-                arrowButtons[0] = ImageLoader.load("arrow_up.png");
-            }if(arrowButtons[1]==null)
+                scrollArrows[0] = ImageLoader.load("arrow_up.png");
+            }if(scrollArrows[1]==null)
             {
                 ImageLoader.init();
-                arrowButtons[1] = ImageLoader.load("arrow_down.png");
+                scrollArrows[1] = ImageLoader.load("arrow_down.png");
             }
             
             //---------------------------------------------------
@@ -469,7 +469,7 @@ public final class GameImages {
      * The position tables are rebuilt on every call, while the images are loaded only once. The
      * layout assumes a screen 360 pixels wide.
      */
-    public static void loadWorldMap(){
+    public static void loadGameImages(){
         worldPositions = new int[4][2];
         worldLabelPositions = new int[4][2];
         
@@ -567,7 +567,7 @@ public final class GameImages {
      * stored as x and y pairs in levelSlotRects[level][star]. All sizes come from
      * levelSelectOff[0] and levelStars[0], so those images must load first.
      */
-    public static void loadLevelSelect()
+    public static void loadLevelSelectImages()
     {
         
         levelPositions = new int[6][2];
@@ -700,7 +700,7 @@ public final class GameImages {
      * Each obstacle loader fills only its null slots. releaseObstacleImages clears them again, so
      * they can be reloaded for the next level.
      */
-    public static void loadObstacleImages() {
+    public static void loadBasicHurdles() {
         if (GameImages.obstacle1 == null) {
             ImageLoader.init();
             GameImages.obstacle1 = ImageLoader.load("obs_1.png");
@@ -735,7 +735,7 @@ public final class GameImages {
         }
     }
 
-    public static void loadIceImages() {
+    public static void loadExtraHurdles() {
         if (GameImages.ice1 == null) {
             ImageLoader.init();
             GameImages.ice1 = ImageLoader.load("ice_1.png");
@@ -770,14 +770,14 @@ public final class GameImages {
         }
     }
 
-    public static void loadWoodImages() {
+    public static void loadMovingHurdles() {
         if (GameImages.wood1 == null) {
             ImageLoader.init();
             GameImages.wood1 = ImageLoader.load("wood_1.png");
         }
-        if (GameImages.wood2 == null) {
+        if (GameImages.obstacle4 == null) {
             ImageLoader.init();
-            GameImages.wood2 = ImageLoader.load("wood_2.png");
+            GameImages.obstacle4 = ImageLoader.load("wood_2.png");
         }
         if (GameImages.wood1Rot45 == null) {
             ImageLoader.init();
@@ -791,21 +791,21 @@ public final class GameImages {
             ImageLoader.init();
             GameImages.wood1Rot90 = ImageLoader.load("wood_1_90.png");
         }
-        if (GameImages.wood2Rot45 == null) {
+        if (GameImages.obstacle4Rot45 == null) {
             ImageLoader.init();
-            GameImages.wood2Rot45 = ImageLoader.load("wood_2_45.png");
+            GameImages.obstacle4Rot45 = ImageLoader.load("wood_2_45.png");
         }
-        if (GameImages.wood2Rot45Twice == null) {
+        if (GameImages.obstacle4Rot135 == null) {
             ImageLoader.init();
-            GameImages.wood2Rot45Twice = ImageLoader.load("wood_2_45_45.png");
+            GameImages.obstacle4Rot135 = ImageLoader.load("wood_2_45_45.png");
         }
-        if (GameImages.wood2Rot90 == null) {
+        if (GameImages.obstacle4Rot90 == null) {
             ImageLoader.init();
-            GameImages.wood2Rot90 = ImageLoader.load("wood_2_90.png");
+            GameImages.obstacle4Rot90 = ImageLoader.load("wood_2_90.png");
         }
     }
 
-    public static void loadRockImages() {
+    public static void loadRotatingHurdles() {
         if (GameImages.rock1 == null) {
             ImageLoader.init();
             GameImages.rock1 = ImageLoader.load("rock_1.png");
@@ -1017,8 +1017,8 @@ public final class GameImages {
         if (GameImages.wood1 != null) {
             GameImages.wood1 = null;
         }
-        if (GameImages.wood2 != null) {
-            GameImages.wood2 = null;
+        if (GameImages.obstacle4 != null) {
+            GameImages.obstacle4 = null;
         }
         if (GameImages.wood1Rot45 != null) {
             GameImages.wood1Rot45 = null;
@@ -1029,14 +1029,14 @@ public final class GameImages {
         if (GameImages.wood1Rot90 != null) {
             GameImages.wood1Rot90 = null;
         }
-        if (GameImages.wood2Rot45 != null) {
-            GameImages.wood2Rot45 = null;
+        if (GameImages.obstacle4Rot45 != null) {
+            GameImages.obstacle4Rot45 = null;
         }
-        if (GameImages.wood2Rot45Twice != null) {
-            GameImages.wood2Rot45Twice = null;
+        if (GameImages.obstacle4Rot135 != null) {
+            GameImages.obstacle4Rot135 = null;
         }
-        if (GameImages.wood2Rot90 != null) {
-            GameImages.wood2Rot90 = null;
+        if (GameImages.obstacle4Rot90 != null) {
+            GameImages.obstacle4Rot90 = null;
         }
         if (GameImages.rock1 != null) {
             GameImages.rock1 = null;
@@ -1062,10 +1062,7 @@ public final class GameImages {
         if (GameImages.rock2Rot90 != null) {
             GameImages.rock2Rot90 = null;
         }
-        // Every frame array is indexed without a null check, so this loop needs
-        // loadSmallObstacleImages, loadSmallObstacleImages45, loadSparkImages and
-        // loadSmallObstacleImagesH20 each to have run at least once, or a NullPointerException is
-        // thrown. Each array is assumed to hold exactly 6 entries.
+        // The four frame arrays exist from class load on, so this loop runs before any frame loader.
         for (int i = 0; i < 6; i++) {
             if (GameImages.smallObstacleFrames[i] != null) {
                 GameImages.smallObstacleFrames[i] = null;
@@ -1164,7 +1161,7 @@ public final class GameImages {
     
     //----------------------------------------------
     
-    public static void loadCutsceneImage(int flag){
+    public static void loadCutscene(int flag){
         try{
             
             switch(flag){
@@ -1209,7 +1206,7 @@ public final class GameImages {
             // The built string is discarded; the only effect of a failed load is the call to
             // MainCanvas.onLoadError, and any images already loaded in this call stay assigned.
             new StringBuffer("eXCEPTION IN LOADING").append(e).toString();
-           MainCanvas.onLoadError();
+           MainCanvas.noop();
         }
     }
     
@@ -1218,9 +1215,9 @@ public final class GameImages {
         // The old background is dropped before loading, so only one background is held at a time,
         // and it is null if the load fails.
         background = null;
-        System.out.println("MainCanvas.bgnumber=="+MainCanvas.bgNumber);
+        System.out.println("MainCanvas.bgnumber=="+MainCanvas.randomChoice);
         // Any nonzero bgNumber picks the "1" variant; only 0 picks the "0" variant.
-        if(MainCanvas.bgNumber == 0)
+        if(MainCanvas.randomChoice == 0)
         {
             ImageLoader.init();
             // The file name joins the number and the variant digit with no separator, so number 3

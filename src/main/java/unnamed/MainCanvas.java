@@ -8,6 +8,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 import z.playw.bbc3.core.Mid;
 
@@ -51,7 +52,7 @@ public final class MainCanvas extends Canvas implements Runnable
     private int[] clipOrigin = {64, 144};
     private int[][] clipSizes = {new int[2], {247, 178}, {247, 288}, {247, 430}};
     public static int highestWorld = 0;
-    public static int selectedLevel = 1;
+    public static int selectedLevel = 0;
     private static int levelCount = 6;
     private int slideX = 0;
     public static int[] worldCleared = new int[4];
@@ -118,7 +119,7 @@ public final class MainCanvas extends Canvas implements Runnable
     private static int rightLimit = 100;
     private static boolean hasHurdles = false;
     public static boolean specialHurdle = false;
-    public static int activeLevel = 0;
+    public static int state = 0;
     public static int hurdleCount = 0;
     private static int laneOne = 100;
     private static int laneTwo = 180;
@@ -156,7 +157,7 @@ public final class MainCanvas extends Canvas implements Runnable
 
     public MainCanvas() {
         setFullScreenMode(true);
-        thread = new Thread();
+        thread = new Thread(this);
         MenuScreen.canvas = this;
         Mid.loadSettings();
         assets = new GameImages();
@@ -192,7 +193,7 @@ public final class MainCanvas extends Canvas implements Runnable
     private static void showMenu() {
         GameImages.releaseObstacleImages();
         GameState.state = 2;
-        MenuScreen.state = 0;
+        MenuScreen.menuState = 0;
         MenuScreen.slideOffset = 360;
     }
 
@@ -469,7 +470,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 }
                 return;
             case 2:
-                if (MenuScreen.state != 7) {
+                if (MenuScreen.menuState != 7) {
                     g.drawImage(GameImages.splash, 0, 0, 0);
                     g.drawImage(GameImages.menuPanel, 0, screenHeight, 0);
                 }
@@ -489,7 +490,7 @@ public final class MainCanvas extends Canvas implements Runnable
                         g.drawImage(GameImages.cutsceneWorld0Frames[4], slideX + GameImages.cutsceneWorld0Frames[3].getWidth(), 0, 0);
                         g.drawImage(GameImages.cutsceneWorld0Frames[5], slideX, GameImages.cutsceneWorld0Frames[3].getHeight(), 0);
                     }
-                    MenuScreen.paintMenu(g, 0);
+                    MenuScreen.drawSoftKeys(g, 0);
                     return;
                 }
                 g.drawImage(GameImages.worldMapBg, 0, 0, 0);
@@ -506,7 +507,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 g.drawImage(GameImages.worldButtonOff, GameImages.worldLabelPositions[3][0], GameImages.worldLabelPositions[3][1], 0);
                 g.drawImage(GameImages.worldButtonOn[blinkFrame], GameImages.worldLabelPositions[currentWorld][0] - 2,
                         GameImages.worldLabelPositions[currentWorld][1] - 2, 0);
-                MenuScreen.paintMenu(g, 1);
+                MenuScreen.drawSoftKeys(g, 1);
                 return;
             case 4:
                 new StringBuffer("CUTSCEN VALUE====").append(inCutscene).toString();
@@ -526,12 +527,12 @@ public final class MainCanvas extends Canvas implements Runnable
                         default:
                             break;
                     }
-                    MenuScreen.paintMenu(g, 0);
+                    MenuScreen.drawSoftKeys(g, 0);
                     return;
                 }
                 drawLevelIntro(g);
                 drawUnlockMarks(g);
-                MenuScreen.paintMenu(g, 1);
+                MenuScreen.drawSoftKeys(g, 1);
                 return;
             case 5:
                 if (GameImages.cannon == null) {
@@ -567,12 +568,12 @@ public final class MainCanvas extends Canvas implements Runnable
                         drawTopBar(g);
                         drawTimer(g);
                         drawScore(g);
-                        MenuScreen.paintMenu(g, 3);
+                        MenuScreen.drawSoftKeys(g, 3);
                         return;
                     case 2:
                         drawBackground(g);
                         drawBubbles(g);
-                        MenuScreen.paintMenu(g, 3);
+                        MenuScreen.drawSoftKeys(g, 3);
                         drawShooter(g);
                         if (shooter.y < pillY - bubbleSize() - 4) {
                             drawGhostShooter(g);
@@ -592,15 +593,15 @@ public final class MainCanvas extends Canvas implements Runnable
                         return;
                     case 3:
                         drawMenuBackground(g);
-                        MenuScreen.paintMenu(g, 2);
+                        MenuScreen.drawSoftKeys(g, 2);
                         font.drawString(g, strings[32], 180, 160 + 2 * font.lineHeight(), 3);
                         return;
                     case 4:
                         drawMenuBackground(g);
                         if (currentWorld != 4)
-                            MenuScreen.paintMenu(g, 2);
+                            MenuScreen.drawSoftKeys(g, 2);
                         else
-                            MenuScreen.paintMenu(g, 0);
+                            MenuScreen.drawSoftKeys(g, 0);
 
                         if (shotLimit - shotsFired > 61) {
                             for (int i = 0; i < 3; i++) {
@@ -712,7 +713,7 @@ public final class MainCanvas extends Canvas implements Runnable
         try {
             AnimationScene scene = hurdles.sceneAt(3);
             new StringBuffer("drawHurdles===").append(scene).toString();
-            scene.draw(g);
+            scene.drawScene(g);
         } catch (Exception e) {
         }
     }
@@ -807,9 +808,9 @@ public final class MainCanvas extends Canvas implements Runnable
                         GameState.state = 2;
                         GameImages.releaseObstacleImages();
                         if (!firstPlay) {
-                            MenuScreen.state = 5;
+                            MenuScreen.menuState = 5;
                         } else {
-                            MenuScreen.state = 1;
+                            MenuScreen.menuState = 1;
                         }
                         break;
                     default:
@@ -909,7 +910,7 @@ public final class MainCanvas extends Canvas implements Runnable
 
                             if (hasHurdles) {
                                 int index;
-                                AnimationScene.activeIndex = index = hurdleCount - 1;
+                                AnimationScene.level = index = hurdleCount - 1;
                                 hurdles.sceneAt(index).update(now);
                             }
                         }
@@ -1564,7 +1565,7 @@ public final class MainCanvas extends Canvas implements Runnable
     }
 
     private void addPopEffect(int x, int y, int color) {
-        PopEffect effect = new PopEffect(GameImages.getPopImage(color), 11, 15);
+        PopEffect effect = new PopEffect(GameImages.getBubbleImage(color), 11, 15);
         effect.x = x;
         effect.y = y;
         popEffects.add(effect);
@@ -1613,13 +1614,13 @@ public final class MainCanvas extends Canvas implements Runnable
             GameImages.loadPanel(1);
         }
         if (pillImage == null) {
-            pillImage = GameImages.pill;
+            pillImage = GameImages.cannon;
         }
         if (topBarImage == null) {
-            topBarImage = GameImages.topBar;
+            topBarImage = GameImages.hud;
         }
         if (!MenuScreen.skipWorldReload) {
-            GameImages.loadWorldImages(currentWorld);
+            GameImages.loadBackground(currentWorld);
         }
         MenuScreen.skipWorldReload = false;
     }
@@ -1642,41 +1643,41 @@ public final class MainCanvas extends Canvas implements Runnable
         popCount = 0;
         shotsFired = -1;
         scoreBonusPending = true;
-        AnimationScene.interval = 1000;
-        AnimationScene.lastUpdate = 0L;
-        AnimationScene.activeIndex = 0;
-        AnimationScene.hitTop = false;
-        AnimationScene.hitBottom = false;
-        AnimationScene.hitLeft = false;
-        AnimationScene.hitRight = false;
-        AnimationScene.enabled = true;
+        AnimationScene.delay = 1000;
+        AnimationScene.lastTime = 0L;
+        AnimationScene.level = 0;
+        AnimationScene.flipA = false;
+        AnimationScene.flipB = false;
+        AnimationScene.flipC = false;
+        AnimationScene.flipD = false;
+        AnimationScene.showA = true;
         minutesElapsed = 1;
-        AnimationScene.movingDown = true;
-        AnimationScene.movingUp = false;
-        AnimationScene.visible = true;
-        AnimationScene.blocked = false;
-        AnimationScene.movingRight = true;
-        AnimationScene.outerParts = new HurdlePart[7];
-        AnimationScene.leftParts = new HurdlePart[6];
-        AnimationScene.rightParts = new HurdlePart[6];
-        AnimationScene.innerParts = new HurdlePart[6];
-        AnimationScene.stepX = 1;
-        AnimationScene.stepY = 1;
-        AnimationScene.stepSize = 1;
-        AnimationScene.offsetX = 0;
-        AnimationScene.offsetY = 0;
-        AnimationScene.spacing = 2;
-        AnimationScene.showTop = true;
-        AnimationScene.showMiddle = false;
-        AnimationScene.showBottom = true;
-        AnimationScene.showLeft = false;
-        AnimationScene.showRight = true;
-        AnimationScene.showCenter = true;
-        AnimationScene.slotTop = 0;
-        AnimationScene.slotRight = 1;
-        AnimationScene.slotBottom = 2;
-        AnimationScene.slotLeft = 3;
-        AnimationScene.partIndex = 0;
+        AnimationScene.finished = true;
+        AnimationScene.toggleA = false;
+        AnimationScene.toggleB = true;
+        AnimationScene.toggleC = false;
+        AnimationScene.firstFrame = true;
+        AnimationScene.sprites = new Sprite[7];
+        AnimationScene.largeSpritesB = new Sprite[6];
+        AnimationScene.largeSpritesA = new Sprite[6];
+        AnimationScene.largeSpritesC = new Sprite[6];
+        AnimationScene.frameA = 1;
+        AnimationScene.step = 1;
+        AnimationScene.count = 1;
+        AnimationScene.frameTick = 0;
+        AnimationScene.stepCount = 0;
+        AnimationScene.extra = 2;
+        AnimationScene.forward = true;
+        AnimationScene.backward = false;
+        AnimationScene.rightward = true;
+        AnimationScene.leftward = false;
+        AnimationScene.reversing = true;
+        AnimationScene.goingUp = true;
+        AnimationScene.indexA = 0;
+        AnimationScene.indexB = 1;
+        AnimationScene.indexC = 2;
+        AnimationScene.indexD = 3;
+        AnimationScene.cursor = 0;
         moveUp = false;
         moveLeft = false;
         moveRight = false;
@@ -1684,7 +1685,7 @@ public final class MainCanvas extends Canvas implements Runnable
         LevelLayout layout = new LevelLayout();
         clearAll();
         Sprite2 lastBubble = null;
-        activeLevel = level;
+        state = level;
         switch (level) {
             case 0:
                 specialHurdle = false;
@@ -1774,7 +1775,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 AnimationScene.direction = 1;
                 AnimationScene.angleStep = -45.0F;
                 AnimationScene.rotating = true;
-                AnimationScene.pattern = 2;
+                AnimationScene.ticks = 2;
                 layout.configure(level, 2, 4, true);
                 for (int i = 0; i < 3; i++) {
                     if (i == 0) {
@@ -1798,7 +1799,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 AnimationScene.direction = 1;
                 AnimationScene.angleStep = -45.0F;
                 AnimationScene.rotating = true;
-                AnimationScene.pattern = 2;
+                AnimationScene.ticks = 2;
                 layout.configure(level, 2, 5, true);
                 for (int i = 0; i < 3; i++) {
                     if (i == 0) {
@@ -1923,7 +1924,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 AnimationScene.direction = 1;
                 AnimationScene.angleStep = -90.0F;
                 AnimationScene.rotating = false;
-                AnimationScene.pattern = 2;
+                AnimationScene.ticks = 2;
                 layout.configure(level, 2, 5, true);
                 for (int i = 0; i < 3; i++) {
                     if (i == 0) {
@@ -2276,21 +2277,21 @@ public final class MainCanvas extends Canvas implements Runnable
             } catch (Exception e) {
             }
         }
-        if (specialHurdle && activeLevel != 19) {
+        if (specialHurdle && state != 19) {
             if (AnimationScene.hurdleType == 1) {
-                GameImages.loadSpecialHurdleSingle();
+                GameImages.loadSparkImages();
             } else if (AnimationScene.hurdleType == 2) {
                 if (AnimationScene.angle == 0.0F) {
-                    GameImages.loadSpecialHurdleStraight();
+                    GameImages.loadSmallObstacleImages();
                 } else if (AnimationScene.angle == 45.0F) {
-                    GameImages.loadSpecialHurdleDiagonal();
+                    GameImages.loadSmallObstacleImages45();
                 }
             }
         }
-        if (activeLevel == 19) {
-            GameImages.loadFinalHurdle();
+        if (state == 19) {
+            GameImages.loadSmallObstacleImagesH20();
         }
-        switch (activeLevel) {
+        switch (state) {
             case 3:
             case 4:
             case 5:
@@ -2459,15 +2460,15 @@ public final class MainCanvas extends Canvas implements Runnable
     }
 
     private static int bubbleSize() {
-        if (GameImages.bubbleSheet != null) {
-            return GameImages.bubbleSheet.getWidth() / 10;
+        if (GameImages.redBall != null) {
+            return GameImages.redBall.getWidth() / 10;
         }
         return 1;
     }
 
     private static int bubbleHeight() {
-        if (GameImages.bubbleSheet != null) {
-            return GameImages.bubbleSheet.getHeight();
+        if (GameImages.redBall != null) {
+            return GameImages.redBall.getHeight();
         }
         return 1;
     }
@@ -2535,8 +2536,8 @@ public final class MainCanvas extends Canvas implements Runnable
                 if (introDone) {
                     GameState.state = 2;
                     MenuScreen.slideOffset = 360;
-                    MenuScreen.leaveWorldMap();
-                    MenuScreen.state = 0;
+                    MenuScreen.onIdle();
+                    MenuScreen.menuState = 0;
                     return;
                 }
                 break;
@@ -2559,7 +2560,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 for (int i = 0; i < 4; i++) {
                     System.out.println("WorldLU " + i + "===" + worldUnlocked[currentWorld]);
                 }
-                if (currentWorld < worldCount - 1 && introDone && worldUnlocked[currentWorld] == 1) {
+                if (currentWorld < worldCount - 1 && introDone && worldUnlocked[currentWorld + 1] == 1) {
                     currentWorld++;
                     System.out.println("WorlSelIndex Inner===" + currentWorld);
                     return;
@@ -2577,9 +2578,9 @@ public final class MainCanvas extends Canvas implements Runnable
         lastPointerTime = System.currentTimeMillis();
         switch (GameState.state) {
             case 2:
-                switch (MenuScreen.state) {
+                switch (MenuScreen.menuState) {
                     case 0: {
-                        if (!Mid.moreGamesSetting.equals("on") && !Mid.moreGamesSetting.equals("ON")) {
+                        if (!Mid.extraMenu.equals("on") && !Mid.extraMenu.equals("ON")) {
                             int left = 3 * MenuScreen.buttonSpacing + 2;
                             if (x > left && x < left + GameImages.menuIcons[0].getHeight()
                                     && y > 640 - 5 * GameImages.select.getHeight()
@@ -2710,7 +2711,7 @@ public final class MainCanvas extends Canvas implements Runnable
                             return;
                         }
                         if (x > 0 && x < 360 && y > 640 - 5 * GameImages.select.getHeight() && y < 640
-                                && (x < 360 - GameImages.backButton.getWidth() || y < 640 - GameImages.backButton.getHeight())) {
+                                && (x < 360 - GameImages.back.getWidth() || y < 640 - GameImages.back.getHeight())) {
                             MenuScreen.handleKeyPress('8');
                             return;
                         }
@@ -2788,8 +2789,8 @@ public final class MainCanvas extends Canvas implements Runnable
                     case 9:
                         if (x > 0 && x < 2 * GameImages.select.getWidth() && y > 640 - 2 * GameImages.select.getHeight() && y < 640) {
                             MenuScreen.slideOffset = 360;
-                            MenuScreen.closeHelp();
-                            MenuScreen.state = 0;
+                            MenuScreen.resetMenu();
+                            MenuScreen.menuState = 0;
                             return;
                         }
                         break;
@@ -2836,7 +2837,7 @@ public final class MainCanvas extends Canvas implements Runnable
                     selectedLevel = 0;
                     slideX = 0;
                     GameState.state = 2;
-                    MenuScreen.state = 0;
+                    MenuScreen.menuState = 0;
                 }
                 break;
             default:
@@ -2859,15 +2860,15 @@ public final class MainCanvas extends Canvas implements Runnable
                 showMenu();
                 break;
             case 2:
-                switch (MenuScreen.state) {
+                switch (MenuScreen.menuState) {
                     case 0: {
-                        if (!Mid.moreGamesSetting.equals("on") && !Mid.moreGamesSetting.equals("ON")) {
+                        if (!Mid.extraMenu.equals("on") && !Mid.extraMenu.equals("ON")) {
                             int left = 2 * MenuScreen.buttonSpacing + 2;
                             if (x > left && x < left + GameImages.menuIcons[0].getHeight()
                                     && y > 640 - 5 * GameImages.select.getHeight()
                                     && y < 640 - 5 * GameImages.select.getHeight() + GameImages.menuIcons[0].getHeight()) {
                                 GameState.state = 3;
-                                GameImages.loadUiImages();
+                                GameImages.loadGameImages();
                                 return;
                             }
                             if (x > left + GameImages.menuButtons[0].getWidth()
@@ -2875,23 +2876,23 @@ public final class MainCanvas extends Canvas implements Runnable
                                     && y > 640 - 5 * GameImages.select.getHeight()
                                     && y < 640 - 5 * GameImages.select.getHeight() + GameImages.menuIcons[0].getHeight()) {
                                 MenuScreen.slideOffset = 360;
-                                MenuScreen.state = 2;
+                                MenuScreen.menuState = 2;
                                 return;
                             }
                             if (x > left + 2 * GameImages.menuButtons[0].getWidth()
                                     && x < left + 2 * GameImages.menuButtons[0].getWidth() + GameImages.menuIcons[0].getHeight()
                                     && y > 640 - 5 * GameImages.select.getHeight()
                                     && y < 640 - 5 * GameImages.select.getHeight() + GameImages.menuIcons[0].getHeight()) {
-                                MenuScreen.setText(strings[16].toCharArray());
-                                MenuScreen.state = 4;
+                                MenuScreen.loadText(strings[16].toCharArray());
+                                MenuScreen.menuState = 4;
                                 return;
                             }
                             if (x > left + 3 * GameImages.menuButtons[0].getWidth()
                                     && x < left + 3 * GameImages.menuButtons[0].getWidth() + GameImages.menuIcons[0].getHeight()
                                     && y > 640 - 5 * GameImages.select.getHeight()
                                     && y < 640 - 5 * GameImages.select.getHeight() + GameImages.menuIcons[0].getHeight()) {
-                                MenuScreen.setText(strings[15].toCharArray());
-                                MenuScreen.state = 3;
+                                MenuScreen.loadText(strings[15].toCharArray());
+                                MenuScreen.menuState = 3;
                                 return;
                             }
                             break;
@@ -2901,7 +2902,7 @@ public final class MainCanvas extends Canvas implements Runnable
                                 && y > 640 - 5 * GameImages.select.getHeight()
                                 && y < 640 - 5 * GameImages.select.getHeight() + GameImages.menuIcons[0].getHeight()) {
                             GameState.state = 3;
-                            GameImages.loadUiImages();
+                            GameImages.loadGameImages();
                             return;
                         }
                         if (x > left + GameImages.menuButtons[0].getWidth()
@@ -2909,31 +2910,31 @@ public final class MainCanvas extends Canvas implements Runnable
                                 && y > 640 - 5 * GameImages.select.getHeight()
                                 && y < 640 - 5 * GameImages.select.getHeight() + GameImages.menuIcons[0].getHeight()) {
                             MenuScreen.slideOffset = 360;
-                            MenuScreen.state = 2;
+                            MenuScreen.menuState = 2;
                             return;
                         }
                         if (x > left + 2 * GameImages.menuButtons[0].getWidth()
                                 && x < 2 * left + GameImages.menuButtons[0].getWidth() + GameImages.menuIcons[0].getHeight()
                                 && y > 640 - 5 * GameImages.select.getHeight()
                                 && y < 640 - 5 * GameImages.select.getHeight() + GameImages.menuIcons[0].getHeight()) {
-                            MenuScreen.setText(strings[13].toCharArray());
-                            MenuScreen.state = 8;
+                            MenuScreen.loadText(strings[13].toCharArray());
+                            MenuScreen.menuState = 8;
                             return;
                         }
                         if (x > left + 3 * GameImages.menuButtons[0].getWidth()
                                 && x < left + 3 * GameImages.menuButtons[0].getWidth() + GameImages.menuIcons[0].getHeight()
                                 && y > 640 - 5 * GameImages.select.getHeight()
                                 && y < 640 - 5 * GameImages.select.getHeight() + GameImages.menuIcons[0].getHeight()) {
-                            MenuScreen.setText(strings[16].toCharArray());
-                            MenuScreen.state = 4;
+                            MenuScreen.loadText(strings[16].toCharArray());
+                            MenuScreen.menuState = 4;
                             return;
                         }
                         if (x > left + 4 * GameImages.menuButtons[0].getWidth()
                                 && x < left + 4 * GameImages.menuButtons[0].getWidth() + GameImages.menuIcons[0].getHeight()
                                 && y > 640 - 5 * GameImages.select.getHeight()
                                 && y < 640 - 5 * GameImages.select.getHeight() + GameImages.menuIcons[0].getHeight()) {
-                            MenuScreen.setText(strings[15].toCharArray());
-                            MenuScreen.state = 3;
+                            MenuScreen.loadText(strings[15].toCharArray());
+                            MenuScreen.menuState = 3;
                             return;
                         }
                         break;
@@ -2964,8 +2965,8 @@ public final class MainCanvas extends Canvas implements Runnable
                         if (x > left && x < left + GameImages.menuIcons[0].getHeight()
                                 && y > 640 - 5 * GameImages.select.getHeight()
                                 && y < 640 - 5 * GameImages.select.getHeight() + GameImages.menuIcons[0].getHeight()) {
-                            MenuScreen.setText(strings[33].toCharArray());
-                            MenuScreen.state = 9;
+                            MenuScreen.loadText(strings[33].toCharArray());
+                            MenuScreen.menuState = 9;
                             return;
                         }
                         if (x > 2 * left + GameImages.menuButtons[0].getWidth()
@@ -2986,7 +2987,7 @@ public final class MainCanvas extends Canvas implements Runnable
                                 && y > 640 - 5 * GameImages.select.getHeight()
                                 && y < 640 - 5 * GameImages.select.getHeight() + GameImages.menuIcons[0].getHeight()) {
                             MenuScreen.slideOffset = 360;
-                            MenuScreen.state = 5;
+                            MenuScreen.menuState = 5;
                             return;
                         }
                         break;
@@ -3001,13 +3002,13 @@ public final class MainCanvas extends Canvas implements Runnable
                         if (x > 360 - GameImages.select.getHeight() && x < 360 && y > 640 - GameImages.select.getHeight() && y < 640) {
                             MenuScreen.slideOffset = 360;
                             MenuScreen.textLines = null;
-                            MenuScreen.itemGap = 0;
-                            MenuScreen.offsetUnit = 0;
+                            MenuScreen.textX = 0;
+                            MenuScreen.textY = 0;
                             MenuScreen.textWidth = 0;
                             MenuScreen.textHeight = 0;
-                            MenuScreen.scrollPosition = 0;
+                            MenuScreen.scrollOffset = 0;
                             MenuScreen.linesPerPage = 0;
-                            MenuScreen.state = 0;
+                            MenuScreen.menuState = 0;
                             cycleTipText();
                             return;
                         }
@@ -3020,15 +3021,15 @@ public final class MainCanvas extends Canvas implements Runnable
                             MenuScreen.languageSelection = 0;
                             loadLanguage(0, true);
                             if (!firstPlay) {
-                                MenuScreen.cursor = 0;
+                                MenuScreen.cursorIndex = 0;
                                 MenuScreen.slideOffset = 360;
-                                MenuScreen.state = 1;
+                                MenuScreen.menuState = 1;
                                 firstPlay = true;
                                 Mid.saveSettings();
                             } else {
-                                MenuScreen.cursor = 2;
+                                MenuScreen.cursorIndex = 2;
                                 MenuScreen.slideOffset = 360;
-                                MenuScreen.state = 2;
+                                MenuScreen.menuState = 2;
                             }
                         } else if (x > left + GameImages.menuButtons[0].getWidth()
                                 && x < left + GameImages.menuButtons[0].getWidth() + GameImages.menuIcons[0].getHeight()
@@ -3037,15 +3038,15 @@ public final class MainCanvas extends Canvas implements Runnable
                             MenuScreen.languageSelection = 1;
                             loadLanguage(1, true);
                             if (!firstPlay) {
-                                MenuScreen.cursor = 0;
+                                MenuScreen.cursorIndex = 0;
                                 MenuScreen.slideOffset = 360;
-                                MenuScreen.state = 1;
+                                MenuScreen.menuState = 1;
                                 firstPlay = true;
                                 Mid.saveSettings();
                             } else {
-                                MenuScreen.cursor = 2;
+                                MenuScreen.cursorIndex = 2;
                                 MenuScreen.slideOffset = 360;
-                                MenuScreen.state = 2;
+                                MenuScreen.menuState = 2;
                             }
                         } else if (x > 2 * left + 2 * GameImages.menuButtons[0].getWidth()
                                 && x < 2 * left + 2 * GameImages.menuButtons[0].getWidth() + GameImages.menuIcons[0].getHeight()
@@ -3054,15 +3055,15 @@ public final class MainCanvas extends Canvas implements Runnable
                             MenuScreen.languageSelection = 2;
                             loadLanguage(2, true);
                             if (!firstPlay) {
-                                MenuScreen.cursor = 0;
+                                MenuScreen.cursorIndex = 0;
                                 MenuScreen.slideOffset = 360;
-                                MenuScreen.state = 1;
+                                MenuScreen.menuState = 1;
                                 firstPlay = true;
                                 Mid.saveSettings();
                             } else {
-                                MenuScreen.cursor = 2;
+                                MenuScreen.cursorIndex = 2;
                                 MenuScreen.slideOffset = 360;
-                                MenuScreen.state = 2;
+                                MenuScreen.menuState = 2;
                             }
                         } else if (x > 3 * left + 3 * GameImages.menuButtons[0].getWidth()
                                 && x < 3 * left + 3 * GameImages.menuButtons[0].getWidth() + GameImages.menuIcons[0].getHeight()
@@ -3071,15 +3072,15 @@ public final class MainCanvas extends Canvas implements Runnable
                             MenuScreen.languageSelection = 3;
                             loadLanguage(3, true);
                             if (!firstPlay) {
-                                MenuScreen.cursor = 0;
+                                MenuScreen.cursorIndex = 0;
                                 MenuScreen.slideOffset = 360;
-                                MenuScreen.state = 1;
+                                MenuScreen.menuState = 1;
                                 firstPlay = true;
                                 Mid.saveSettings();
                             } else {
-                                MenuScreen.cursor = 2;
+                                MenuScreen.cursorIndex = 2;
                                 MenuScreen.slideOffset = 360;
-                                MenuScreen.state = 2;
+                                MenuScreen.menuState = 2;
                             }
                         }
                         if (x > 4 * left + 4 * GameImages.menuButtons[0].getWidth()
@@ -3089,16 +3090,16 @@ public final class MainCanvas extends Canvas implements Runnable
                             MenuScreen.languageSelection = 4;
                             loadLanguage(4, true);
                             if (!firstPlay) {
-                                MenuScreen.cursor = 0;
+                                MenuScreen.cursorIndex = 0;
                                 MenuScreen.slideOffset = 360;
-                                MenuScreen.state = 1;
+                                MenuScreen.menuState = 1;
                                 firstPlay = true;
                                 Mid.saveSettings();
                                 return;
                             }
-                            MenuScreen.cursor = 2;
+                            MenuScreen.cursorIndex = 2;
                             MenuScreen.slideOffset = 360;
-                            MenuScreen.state = 2;
+                            MenuScreen.menuState = 2;
                             return;
                         }
                         break;
@@ -3132,8 +3133,8 @@ public final class MainCanvas extends Canvas implements Runnable
                                 && x < 2 * left + GameImages.menuButtons[0].getWidth() + GameImages.menuIcons[0].getHeight()
                                 && y > 640 - 5 * GameImages.select.getHeight()
                                 && y < 640 - 5 * GameImages.select.getHeight() + GameImages.menuIcons[0].getHeight()) {
-                            MenuScreen.state = 10;
-                            MenuScreen.setText(strings[14].toCharArray());
+                            MenuScreen.menuState = 10;
+                            MenuScreen.loadText(strings[14].toCharArray());
                             gamePaused = false;
                             return;
                         }
@@ -3153,8 +3154,8 @@ public final class MainCanvas extends Canvas implements Runnable
                                 && x < 4 * left + 3 * GameImages.menuButtons[0].getWidth() + GameImages.menuIcons[0].getHeight()
                                 && y > 640 - 5 * GameImages.select.getHeight()
                                 && y < 640 - 5 * GameImages.select.getHeight() + GameImages.menuIcons[0].getHeight()) {
-                            MenuScreen.state = 11;
-                            MenuScreen.setText(strings[34].toCharArray());
+                            MenuScreen.menuState = 11;
+                            MenuScreen.loadText(strings[34].toCharArray());
                         }
                         break;
                     }
@@ -3167,7 +3168,7 @@ public final class MainCanvas extends Canvas implements Runnable
                         if (x > 0 && x < 5 * GameImages.select.getHeight() && y > 640 - 5 * GameImages.select.getHeight() && y < 640) {
                             System.out.println("HERTE IN GMG SELECT");
                             SoundManager.getInstance().stop();
-                            Mid.instance.openMoreGames();
+                            Mid.instance.openExtra();
                             running = false;
                             return;
                         }
@@ -3183,27 +3184,27 @@ public final class MainCanvas extends Canvas implements Runnable
                         if (x > 360 - 2 * GameImages.select.getWidth() && x < 360
                                 && y > 640 - 2 * GameImages.select.getHeight() && y < 640) {
                             MenuScreen.pauseSelection = 1;
-                            MenuScreen.state = 7;
+                            MenuScreen.menuState = 7;
                             return;
                         }
                         break;
                     case 11:
                         if (x > 0 && x < 2 * GameImages.select.getWidth() && y > 640 - 2 * GameImages.select.getHeight() && y < 640) {
                             gamePaused = false;
-                            MenuScreen.cursor = 0;
+                            MenuScreen.cursorIndex = 0;
                             selectedLevel = 0;
                             MenuScreen.slideOffset = 360;
                             SoundManager.getInstance().stop();
                             SoundManager.getInstance().play(mainMenuTrack, -1);
                             GameImages.releaseObstacleImages();
                             GameState.state = 2;
-                            MenuScreen.state = 0;
+                            MenuScreen.menuState = 0;
                             return;
                         }
                         if (x > 360 - 2 * GameImages.select.getWidth() && x < 360
                                 && y > 640 - 2 * GameImages.select.getHeight() && y < 640) {
                             MenuScreen.pauseSelection = 3;
-                            MenuScreen.state = 7;
+                            MenuScreen.menuState = 7;
                             return;
                         }
                         break;
@@ -3507,7 +3508,7 @@ public final class MainCanvas extends Canvas implements Runnable
     }
 
     public final void showNotify() {
-        if (!musicOn && GameState.state <= 4 && GameState.state > 0 && MenuScreen.state != 7) {
+        if (!musicOn && GameState.state <= 4 && GameState.state > 0 && MenuScreen.menuState != 7) {
             SoundManager.getInstance().stop();
             try {
                 Thread.sleep(100L);
@@ -3525,7 +3526,7 @@ public final class MainCanvas extends Canvas implements Runnable
             moveLeft = false;
             moveRight = false;
             GameState.state = 2;
-            MenuScreen.state = 7;
+            MenuScreen.menuState = 7;
         }
         SoundManager.getInstance().stop();
         try {
@@ -3583,12 +3584,12 @@ public final class MainCanvas extends Canvas implements Runnable
                                                     } else if (textIndex > 3) {
                                                         textIndex = 3;
                                                     }
-                                                    MenuScreen.itemGap = 10;
-                                                    MenuScreen.offsetUnit = 90;
+                                                    MenuScreen.textX = 10;
+                                                    MenuScreen.textY = 90;
                                                     MenuScreen.textWidth = 340;
                                                     MenuScreen.textHeight = 427;
-                                                    MenuScreen.linesPerPage = 427 / (font.charHeight + font.lineGap);
-                                                    MenuScreen.textLines = font.wrap(strings[35 + textIndex].toCharArray(), MenuScreen.textWidth);
+                                                    MenuScreen.linesPerPage = 427 / (font.lineHeight() + font.lineGap);
+                                                    MenuScreen.textLines = font.wrapText(strings[35 + textIndex].toCharArray(), MenuScreen.textWidth);
                                                     currentLevel = levelIndex(selectedLevel);
                                                     try {
                                                         Thread.sleep(30L);
@@ -3711,7 +3712,7 @@ public final class MainCanvas extends Canvas implements Runnable
                                                 if (GameState.subState == 3) {
                                                     MenuScreen.slideOffset = 360;
                                                     GameState.state = 2;
-                                                    MenuScreen.state = 0;
+                                                    MenuScreen.menuState = 0;
                                                 } else if (GameState.subState == 4) {
                                                     if (selectedLevel >= 5 && currentWorld != 3) {
                                                         markWorldUnlocked(currentWorld);
@@ -3735,8 +3736,8 @@ public final class MainCanvas extends Canvas implements Runnable
                                                     gamePaused = true;
                                                     MenuScreen.slideOffset = 360;
                                                     GameState.state = 2;
-                                                    MenuScreen.state = 7;
-                                                    MenuScreen.cursor = 0;
+                                                    MenuScreen.menuState = 7;
+                                                    MenuScreen.cursorIndex = 0;
                                                 }
                                                 break;
                                             case '\u0003':
@@ -3763,7 +3764,7 @@ public final class MainCanvas extends Canvas implements Runnable
                                         selectedLevel = 0;
                                         slideX = 0;
                                         GameState.state = 2;
-                                        MenuScreen.state = 0;
+                                        MenuScreen.menuState = 0;
                                         break;
                                     default:
                                         break;
@@ -3844,7 +3845,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 }
 
                 // Scrolling of the help and about texts.
-                if (GameState.state == 2 && (MenuScreen.state == 3 || MenuScreen.state == 4) && MenuScreen.scrollable) {
+                if (GameState.state == 2 && (MenuScreen.menuState == 3 || MenuScreen.menuState == 4) && MenuScreen.scrollable) {
                     if (MenuScreen.pressedKey == 1) {
                         MenuScreen.scrollUp();
                     } else if (MenuScreen.pressedKey == 2) {
@@ -3859,7 +3860,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 frameIndex++;
                 if (frameSlack > 0) {
                     try {
-                        Thread.sleep(0L);
+                        Thread.sleep(frameSlack);
                     } catch (InterruptedException e) {
                     }
                 }

@@ -16,7 +16,7 @@ public final class MenuScreen {
 
 	private static int fontHeight = 10;
 
-	public static int itemGap = 20;
+	public static int buttonSpacing = 20;
 
 	private static int rowHeight = 9 + (2 * fontHeight);
 
@@ -29,19 +29,19 @@ public final class MenuScreen {
 	 */
 	public static int slideOffset = 360;
 
-	public static int soundIndex = 0;
+	public static int soundSelection = 0;
 
-	public static int mainIndex = 0;
+	public static int mainMenuSelection = 0;
 
-	public static int pauseIndex = 0;
+	public static int pauseSelection = 0;
 
-	public static int settingsIndex = 0;
+	public static int optionsSelection = 0;
 
-	public static int languageIndex = 0;
+	public static int languageSelection = 0;
 
 	private static int maxCursor = 0;
 
-	static boolean levelRestarted;
+	static boolean skipWorldReload;
 
 	public static boolean scrollable = false;
 	public static short[][] textLines;
@@ -82,8 +82,8 @@ public final class MenuScreen {
 				paintSettingsMenu(g);
 				break;
 			case 3:
-				g.drawImage(GameImages.background, 0, 0, 0);
-				drawText(g, MainCanvas.texts[15].toCharArray());
+				g.drawImage(GameImages.splash, 0, 0, 0);
+				drawText(g, MainCanvas.strings[15].toCharArray());
 				// The up arrow shows once the text has scrolled at all. The down arrow shows until
 				// scrollOffset reaches the same limit scrollDown clamps to.
 				if (scrollOffset > 0)
@@ -92,7 +92,7 @@ public final class MenuScreen {
 				// This expression must match the clamp in scrollDown. If they differ, the down
 				// arrow shows at the real end or hides before it.
 				if (scrollOffset < (textLines.length - linesPerPage)
-						* (MainCanvas.font.lineHeight + MainCanvas.font.lineGap))
+						* (MainCanvas.font.lineHeight() + MainCanvas.font.lineGap))
 					g.drawImage(GameImages.scrollArrows[1],
 							180 - GameImages.scrollArrows[1].getWidth() + 10, 640
 									- (GameImages.scrollArrows[1].getWidth() * 2), 0);
@@ -100,13 +100,13 @@ public final class MenuScreen {
 				drawSoftKeys(g, 1);
 				break;
 			case 4:
-				g.drawImage(GameImages.background, 0, 0, 0);
-				drawText(g, MainCanvas.texts[16].toCharArray());
+				g.drawImage(GameImages.splash, 0, 0, 0);
+				drawText(g, MainCanvas.strings[16].toCharArray());
 				if (scrollOffset > 0)
 					g.drawImage(GameImages.scrollArrows[0],
 							180 - GameImages.scrollArrows[0].getWidth() + 10, 2, 0);
 				if (scrollOffset < (textLines.length - linesPerPage)
-						* (MainCanvas.font.lineHeight + MainCanvas.font.lineGap))
+						* (MainCanvas.font.lineHeight() + MainCanvas.font.lineGap))
 					g.drawImage(GameImages.scrollArrows[1],
 							180 - GameImages.scrollArrows[1].getWidth() + 10, 640
 									- (GameImages.scrollArrows[1].getWidth() * 2), 0);
@@ -120,32 +120,32 @@ public final class MenuScreen {
 				paintPauseMenu(g);
 				break;
 			case 8:
-				g.drawImage(GameImages.background, 0, 0, 0);
-				drawText(g, MainCanvas.texts[13].toCharArray());
+				g.drawImage(GameImages.splash, 0, 0, 0);
+				drawText(g, MainCanvas.strings[13].toCharArray());
 				drawSoftKeys(g, 2);
 				break;
 			case 9:
-				g.drawImage(GameImages.background, 0, 0, 0);
-				drawText(g, MainCanvas.texts[33].toCharArray());
+				g.drawImage(GameImages.splash, 0, 0, 0);
+				drawText(g, MainCanvas.strings[33].toCharArray());
 				drawSoftKeys(g, 2);
 				break;
 			case 10:
-				g.drawImage(GameImages.background, 0, 0, 0);
-				drawText(g, MainCanvas.texts[14].toCharArray());
+				g.drawImage(GameImages.splash, 0, 0, 0);
+				drawText(g, MainCanvas.strings[14].toCharArray());
 				drawSoftKeys(g, 2);
 				break;
 			case 11:
-				g.drawImage(GameImages.background, 0, 0, 0);
-				MainCanvas.font.drawString(g, MainCanvas.texts[34], 180,
-						160 + 2 * MainCanvas.font.getHeight(), 3);
+				g.drawImage(GameImages.splash, 0, 0, 0);
+				MainCanvas.font.drawString(g, MainCanvas.strings[34], 180,
+						160 + 2 * MainCanvas.font.lineHeight(), 3);
 				drawSoftKeys(g, 2);
 				break;
 			// This screen clears scrollable on every frame. A text loaded here is always drawn as
 			// a paragraph, even if loadText marked it scrollable.
 			case 14:
 				scrollable = false;
-				g.drawImage(GameImages.background, 0, 0, 0);
-				drawText(g, MainCanvas.texts[17].toCharArray());
+				g.drawImage(GameImages.splash, 0, 0, 0);
+				drawText(g, MainCanvas.strings[17].toCharArray());
 				drawSoftKeys(g, 2);
 				break;
 			}
@@ -191,14 +191,14 @@ public final class MenuScreen {
 			}
 
 			// Restart confirmation: leaves the pause menu and restarts the level straight away.
-			// GameState.mode 5 is set before restartLevel runs.
+			// GameState.state 5 is set before restartLevel runs.
 			if (menuState == 10) {
-				MainCanvas.paused = false;
-				levelRestarted = true;
-				GameState.mode = 5;
+				MainCanvas.gamePaused = false;
+				skipWorldReload = true;
+				GameState.state = 5;
 				cursorIndex = 0;
-				MainCanvas.restartLevel();
-				System.out.println("MainCanvas.TextNumber==" + MainCanvas.textNumber);
+				MainCanvas.cycleTipText();
+				System.out.println("MainCanvas.TextNumber==" + MainCanvas.textIndex);
 				try {
 					Thread.sleep(50L);
 				} catch (Exception ex) {
@@ -208,17 +208,17 @@ public final class MenuScreen {
 			// Quit confirmation: returns to the main menu. Music is switched and game images are
 			// released before menu images load, so both sets are never held at once.
 			if (menuState == 11) {
-				MainCanvas.paused = false;
+				MainCanvas.gamePaused = false;
 				cursorIndex = 0;
-				MainCanvas.currentRound = 0;
+				MainCanvas.selectedLevel = 0;
 				slideOffset = 360;
-				SoundPlayer.getInstance().stop();
-				SoundPlayer.getInstance().play(MainCanvas.menuMusic, -1);
-				GameImages.releaseGameImages();
-				GameState.mode = 2;
+				SoundManager.getInstance().stop();
+				SoundManager.getInstance().play(MainCanvas.mainMenuTrack, -1);
+				GameImages.releaseObstacleImages();
+				GameState.state = 2;
 				menuState = 0;
-				GameImages.loadMenuImages();
-				MainCanvas.gameRunning = false;
+				GameImages.loadUiImages();
+				MainCanvas.playingAnim = false;
 				return;
 			}
 
@@ -231,7 +231,7 @@ public final class MenuScreen {
 				if (Mid.extraMenu.equals("on") || Mid.extraMenu.equals("ON")) {
 					switch (cursorIndex) {
 					case 0:
-						GameState.mode = 3;
+						GameState.state = 3;
 						slideOffset = 360;
 						GameImages.loadGameImages();
 						break;
@@ -241,15 +241,15 @@ public final class MenuScreen {
 						menuState = 2;
 						break;
 					case 2:
-						loadText(MainCanvas.texts[13].toCharArray());
+						loadText(MainCanvas.strings[13].toCharArray());
 						menuState = 8;
 						break;
 					case 3:
-						loadText(MainCanvas.texts[16].toCharArray());
+						loadText(MainCanvas.strings[16].toCharArray());
 						menuState = 4;
 						break;
 					case 4:
-						loadText(MainCanvas.texts[15].toCharArray());
+						loadText(MainCanvas.strings[15].toCharArray());
 						menuState = 3;
 						break;
 					}
@@ -258,7 +258,7 @@ public final class MenuScreen {
 					// Main menu without the extra entry: only four items, 0 to 3.
 					switch (cursorIndex) {
 					case 0: {
-						GameState.mode = 3;
+						GameState.state = 3;
 						GameImages.loadGameImages();
 						break;
 					}
@@ -268,11 +268,11 @@ public final class MenuScreen {
 						menuState = 2;
 						break;
 					case 2:
-						loadText(MainCanvas.texts[16].toCharArray());
+						loadText(MainCanvas.strings[16].toCharArray());
 						menuState = 4;
 						break;
 					case 3:
-						loadText(MainCanvas.texts[15].toCharArray());
+						loadText(MainCanvas.strings[15].toCharArray());
 						menuState = 3;
 						break;
 					}
@@ -283,29 +283,29 @@ public final class MenuScreen {
 			case 1:
 				// First choice: 0 mutes, 1 enables sound and starts the menu music
 				if (cursorIndex == 0) {
-					MainCanvas.muted = true;
+					MainCanvas.musicOn = true;
 					cursorIndex = 0;
 				} else {
-					MainCanvas.muted = false;
+					MainCanvas.musicOn = false;
 					cursorIndex = 0;
-					SoundPlayer.getInstance().play(MainCanvas.menuMusic, -1);
+					SoundManager.getInstance().play(MainCanvas.mainMenuTrack, -1);
 				}
-				GameState.mode = 1;
+				GameState.state = 1;
 				break;
 
 			case 2:
 				switch (cursorIndex) {
 				case 0:
-					loadText(MainCanvas.texts[33].toCharArray());
+					loadText(MainCanvas.strings[33].toCharArray());
 					menuState = 9;
 					break;
 				case 1:
-					if (MainCanvas.muted) {
-						MainCanvas.muted = false;
-						SoundPlayer.getInstance().play(MainCanvas.menuMusic, -1);
+					if (MainCanvas.musicOn) {
+						MainCanvas.musicOn = false;
+						SoundManager.getInstance().play(MainCanvas.mainMenuTrack, -1);
 					} else {
-						SoundPlayer.getInstance().stop();
-						MainCanvas.muted = true;
+						SoundManager.getInstance().stop();
+						MainCanvas.musicOn = true;
 					}
 					break;
 				case 2:
@@ -320,17 +320,17 @@ public final class MenuScreen {
 				System.out.println("SelectedIndex===" + cursorIndex);
 				// setLanguage runs before the first-run check, so the chosen language already
 				// applies when the sound screen comes up.
-				MainCanvas.setLanguage(cursorIndex, true);
+				MainCanvas.loadLanguage(cursorIndex, true);
 				// First run goes on to the sound screen and records languageChosen before saving.
 				// Later visits go back to settings with the cursor on the language button (index
 				// 2).
-				if (!MainCanvas.languageChosen) {
+				if (!MainCanvas.firstPlay) {
 					// First run: continue with the sound question
-					MainCanvas.languageChosen = false;
+					MainCanvas.firstPlay = false;
 					cursorIndex = 0;
 					slideOffset = 360;
 					menuState = 1;
-					MainCanvas.languageChosen = true;
+					MainCanvas.firstPlay = true;
 					Mid.saveSettings();
 					break;
 				}
@@ -345,47 +345,47 @@ public final class MenuScreen {
 			case 7:
 				switch (cursorIndex) {
 				case 0:
-					MainCanvas.paused = false;
-					MainCanvas.upPressed = false;
-					MainCanvas.leftPressed = false;
-					MainCanvas.rightPressed = false;
-					GameState.mode = 6;
+					MainCanvas.gamePaused = false;
+					MainCanvas.moveUp = false;
+					MainCanvas.moveLeft = false;
+					MainCanvas.moveRight = false;
+					GameState.state = 6;
 
 					// Resume restarts the music for the current level. A level outside 0 to 3
 					// resumes with no music.
-					switch (MainCanvas.currentLevel) {
+					switch (MainCanvas.currentWorld) {
 					case 0:
-						SoundPlayer.getInstance().play(MainCanvas.levelOneMusic, -1);
+						SoundManager.getInstance().play(MainCanvas.world1Track, -1);
 						break;
 					case 1:
-						SoundPlayer.getInstance().play(MainCanvas.levelTwoMusic, -1);
+						SoundManager.getInstance().play(MainCanvas.world2Track, -1);
 						break;
 					case 2:
-						SoundPlayer.getInstance().play(MainCanvas.levelThreeMusic, -1);
+						SoundManager.getInstance().play(MainCanvas.world3Track, -1);
 						break;
 					case 3:
-						SoundPlayer.getInstance().play(MainCanvas.levelFourMusic, -1);
+						SoundManager.getInstance().play(MainCanvas.world4Track, -1);
 						break;
 					}
 
 					break;
 				case 1:
 					menuState = 10;
-					loadText(MainCanvas.texts[14].toCharArray());
+					loadText(MainCanvas.strings[14].toCharArray());
 					break;
 				case 2:
 					// The sound toggle in pause always stops the player. Unmuting here starts no
 					// music until play resumes.
-					SoundPlayer.getInstance().stop();
-					if (MainCanvas.muted) {
-						MainCanvas.muted = false;
+					SoundManager.getInstance().stop();
+					if (MainCanvas.musicOn) {
+						MainCanvas.musicOn = false;
 					} else {
-						MainCanvas.muted = true;
+						MainCanvas.musicOn = true;
 					}
 					break;
 				case 3:
 					menuState = 11;
-					loadText(MainCanvas.texts[34].toCharArray());
+					loadText(MainCanvas.strings[34].toCharArray());
 					break;
 				}
 				break;
@@ -439,13 +439,13 @@ public final class MenuScreen {
 			if (menuState == 13) {
 				System.out.println("menuState 2222222222== "+menuState);
 				cursorIndex = 0;
-				GameState.mode = 2;
+				GameState.state = 2;
 				break;
 			}
 
 			switch (menuState) {
 			case 0:
-				loadText(MainCanvas.texts[17].toCharArray());
+				loadText(MainCanvas.strings[17].toCharArray());
 				menuState = 14;
 				break;
 			case 2:
@@ -580,25 +580,25 @@ public final class MenuScreen {
 	 * 0 stays owned.
 	 */
 	public static void resetMenu() {
-		MainCanvas.currentLevel = 0;
-		MainCanvas.unlockedLevels = 1;
-		MainCanvas.currentRound = 1;
-		MainCanvas.score = 0;
-		MainCanvas.bonusActive = false;
-		MainCanvas.money = 0;
+		MainCanvas.currentWorld = 0;
+		MainCanvas.currentLevel = 1;
+		MainCanvas.selectedLevel = 0;
+		MainCanvas.unlockedLevels = 0;
+		MainCanvas.introDone = false;
+		MainCanvas.highestWorld = 0;
 
-		MainCanvas.totalScore = 0;
-		for (int i = 0; i < MainCanvas.levelScores.length; i++)
-			MainCanvas.levelScores[i] = 0;
-		for (int i = 1; i < MainCanvas.carCount; i++) {
-			MainCanvas.carsOwned[i] = 0;
+		MainCanvas.introStage = 0;
+		for (int i = 0; i < MainCanvas.worldCleared.length; i++)
+			MainCanvas.worldCleared[i] = 0;
+		for (int i = 1; i < MainCanvas.worldCount; i++) {
+			MainCanvas.worldUnlocked[i] = 0;
 		}
 		for (int i = 0; i < 4; i++) {
 
 			for (int j = 0; j < 6; j++) {
-				GameImages.progressFlags[i][j][0] = false;
-				GameImages.progressFlags[i][j][1] = false;
-				GameImages.progressFlags[i][j][2] = false;
+				GameImages.cellFlags[i][j][0] = false;
+				GameImages.cellFlags[i][j][1] = false;
+				GameImages.cellFlags[i][j][2] = false;
 			}
 		}
 
@@ -649,42 +649,42 @@ public final class MenuScreen {
 			int softKeyType) {
 		switch (softKeyType) {
 		case 0:
-			g.drawImage(GameImages.okSoftKey, 0, 640
-					- GameImages.okSoftKey.getHeight(), 0);
+			g.drawImage(GameImages.select, 0, 640
+					- GameImages.select.getHeight(), 0);
 			break;
 		case 1:
-			g.drawImage(GameImages.backSoftKey, 360
-					- GameImages.okSoftKey.getWidth(), 640
-					- GameImages.okSoftKey.getHeight(), 0);
+			g.drawImage(GameImages.back, 360
+					- GameImages.select.getWidth(), 640
+					- GameImages.select.getHeight(), 0);
 
 			break;
 		case 2:
-			g.drawImage(GameImages.okSoftKey, 0, 640
-					- GameImages.okSoftKey.getHeight(), 0);
-			g.drawImage(GameImages.backSoftKey, 360
-					- GameImages.okSoftKey.getWidth(), 640
-					- GameImages.okSoftKey.getHeight(), 0);
+			g.drawImage(GameImages.select, 0, 640
+					- GameImages.select.getHeight(), 0);
+			g.drawImage(GameImages.back, 360
+					- GameImages.select.getWidth(), 640
+					- GameImages.select.getHeight(), 0);
 			break;
 		case 3:
 
-			g.drawImage(GameImages.nextSoftKey, 360
-					- GameImages.okSoftKey.getWidth(), 640
-					- GameImages.okSoftKey.getHeight(), 0);
+			g.drawImage(GameImages.pause, 360
+					- GameImages.select.getWidth(), 640
+					- GameImages.select.getHeight(), 0);
 
 			break;
 		case 4:
 
-			g.drawImage(GameImages.exitSoftKey, 360
-					- GameImages.okSoftKey.getWidth(), 640
-					- GameImages.okSoftKey.getHeight(), 0);
+			g.drawImage(GameImages.cancel, 360
+					- GameImages.select.getWidth(), 640
+					- GameImages.select.getHeight(), 0);
 
 			break;
 		case 5:
-			g.drawImage(GameImages.okSoftKey, 0, 640
-					- GameImages.okSoftKey.getHeight(), 0);
-			g.drawImage(GameImages.exitSoftKey, 360
-					- GameImages.okSoftKey.getWidth(), 640
-					- GameImages.okSoftKey.getHeight(), 0);
+			g.drawImage(GameImages.select, 0, 640
+					- GameImages.select.getHeight(), 0);
+			g.drawImage(GameImages.cancel, 360
+					- GameImages.select.getWidth(), 640
+					- GameImages.select.getHeight(), 0);
 			break;
 
 
@@ -698,12 +698,12 @@ public final class MenuScreen {
 	private static void drawText(javax.microedition.lcdui.Graphics g, char[] text) {
 		if (scrollable) {
 			MainCanvas.font.drawLines(g, text, textLines, textX, textY
-					- (scrollOffset % (MainCanvas.font.lineHeight + MainCanvas.font.lineGap)),
+					- (scrollOffset % (MainCanvas.font.lineHeight() + MainCanvas.font.lineGap)),
 					textWidth, 1, scrollOffset
-							/ (MainCanvas.font.lineHeight + MainCanvas.font.lineGap),
+							/ (MainCanvas.font.lineHeight() + MainCanvas.font.lineGap),
 					linesPerPage + 1);
 		} else {
-			MainCanvas.font.drawParagraph(g, text, textX, textY, textWidth, textHeight, 3);
+			MainCanvas.font.drawWrapped(g, text, textX, textY, textWidth, textHeight, 3);
 
 		}
 	}
@@ -721,10 +721,10 @@ public final class MenuScreen {
 
 			// Whole lines that fit the box. With lineHeight 18 and lineGap 2, 427/20 gives 21
 			// lines.
-			linesPerPage = textHeight / (MainCanvas.font.lineHeight + MainCanvas.font.lineGap);
+			linesPerPage = textHeight / (MainCanvas.font.lineHeight() + MainCanvas.font.lineGap);
 
 			textLines = MainCanvas.font.wrapText(textToScroll, textWidth);
-			int totalTextHeight = ((textLines.length * (MainCanvas.font.lineHeight + MainCanvas.font.lineGap)) - MainCanvas.font.lineGap);
+			int totalTextHeight = ((textLines.length * (MainCanvas.font.lineHeight() + MainCanvas.font.lineGap)) - MainCanvas.font.lineGap);
 
 			scrollOffset = 0;
 			if (totalTextHeight > textHeight)
@@ -736,8 +736,8 @@ public final class MenuScreen {
 	  */
 	 public static void scrollDown() {
 			scrollOffset += 8;
-			if (scrollOffset >= ((textLines.length - linesPerPage) * (MainCanvas.font.lineHeight + MainCanvas.font.lineGap))) {
-				scrollOffset = ((textLines.length - linesPerPage) * (MainCanvas.font.lineHeight + MainCanvas.font.lineGap));
+			if (scrollOffset >= ((textLines.length - linesPerPage) * (MainCanvas.font.lineHeight() + MainCanvas.font.lineGap))) {
+				scrollOffset = ((textLines.length - linesPerPage) * (MainCanvas.font.lineHeight() + MainCanvas.font.lineGap));
 			}
 		}
 
@@ -756,36 +756,36 @@ public final class MenuScreen {
 	 */
 	private static void paintSoundMenu(javax.microedition.lcdui.Graphics g) {
 
-		int xSpacing = itemGap * 2;
+		int xSpacing = buttonSpacing * 2;
 
 		int x = xSpacing * 1;
 
-		g.drawImage(GameImages.background, 0, 0, Graphics.TOP
+		g.drawImage(GameImages.splash, 0, 0, Graphics.TOP
 				| Graphics.LEFT);
-		g.drawImage(GameImages.menuPanel, 0, MainCanvas.panelY,
+		g.drawImage(GameImages.menuPanel, 0, MainCanvas.screenHeight,
 				0);
 		g.drawImage(GameImages.soundOffButton[0], x
-				+ GameImages.playButton[0].getWidth() + slideOffset, 640
-				- (GameImages.okSoftKey.getHeight() * 5), 0);
+				+ GameImages.menuButtons[0].getWidth() + slideOffset, 640
+				- (GameImages.select.getHeight() * 5), 0);
 
 		g.drawImage(GameImages.soundOnButton[0], x * 2
-				+ (GameImages.playButton[0].getWidth() * 2) + slideOffset, 640
-				- (GameImages.okSoftKey.getHeight() * 5), 0);
+				+ (GameImages.menuButtons[0].getWidth() * 2) + slideOffset, 640
+				- (GameImages.select.getHeight() * 5), 0);
 
 		if (slideOffset == 0 ) {
-			if (MainCanvas.blinkOn) {
-				switch (soundIndex) {
+			if (MainCanvas.pointerHeld) {
+				switch (soundSelection) {
 				case 0:
 					g.drawImage(GameImages.soundOffButton[1], x
-							+ GameImages.playButton[0].getWidth(),
-							640 - (GameImages.okSoftKey.getHeight() * 5), 0);
+							+ GameImages.menuButtons[0].getWidth(),
+							640 - (GameImages.select.getHeight() * 5), 0);
 
 					break;
 
 				case 1:
 					g.drawImage(GameImages.soundOnButton[1], x * 2
-							+ (GameImages.playButton[0].getWidth() * 2),
-							640 - (GameImages.okSoftKey.getHeight() * 5), 0);
+							+ (GameImages.menuButtons[0].getWidth() * 2),
+							640 - (GameImages.select.getHeight() * 5), 0);
 
 					break;
 
@@ -799,52 +799,52 @@ public final class MenuScreen {
 	 * settingsIndex picks which button is highlighted.
 	 */
 	private static void paintSettingsMenu(javax.microedition.lcdui.Graphics g) {
-		int xSpacing = itemGap * 2;
+		int xSpacing = buttonSpacing * 2;
 
 		int x = xSpacing + 4;
 
-		g.drawImage(GameImages.resetButton[0], x + slideOffset,
-				640 - (GameImages.okSoftKey.getHeight() * 5), 0);
+		g.drawImage(GameImages.backButtons[0], x + slideOffset,
+				640 - (GameImages.select.getHeight() * 5), 0);
 
-		if (MainCanvas.muted)
+		if (MainCanvas.musicOn)
 			g.drawImage(GameImages.soundOffButton[0], x * 2
-					+ (GameImages.playButton[0].getWidth()) + slideOffset, 640
-					- (GameImages.okSoftKey.getHeight() * 5), 0);
+					+ (GameImages.menuButtons[0].getWidth()) + slideOffset, 640
+					- (GameImages.select.getHeight() * 5), 0);
 		else
 			g.drawImage(GameImages.soundOnButton[0], x * 2
-					+ (GameImages.playButton[0].getWidth()) + slideOffset, 640
-					- (GameImages.okSoftKey.getHeight() * 5), 0);
+					+ (GameImages.menuButtons[0].getWidth()) + slideOffset, 640
+					- (GameImages.select.getHeight() * 5), 0);
 
-		g.drawImage(GameImages.languageButton[0], x * 3
-				+ (GameImages.playButton[0].getWidth() * 2) + slideOffset, 640
-				- (GameImages.okSoftKey.getHeight() * 5), 0);
+		g.drawImage(GameImages.languageButtons[0], x * 3
+				+ (GameImages.menuButtons[0].getWidth() * 2) + slideOffset, 640
+				- (GameImages.select.getHeight() * 5), 0);
 
 		if(slideOffset == 0  )
 		{
-		if(MainCanvas.blinkOn)
-		switch (settingsIndex) {
+		if(MainCanvas.pointerHeld)
+		switch (optionsSelection) {
 
 		case 0:
-			g.drawImage(GameImages.resetButton[1], x,
-					640 - (GameImages.okSoftKey.getHeight() * 5), 0);
+			g.drawImage(GameImages.backButtons[1], x,
+					640 - (GameImages.select.getHeight() * 5), 0);
 
 			break;
 		case 1:
 
-			if (MainCanvas.muted)
+			if (MainCanvas.musicOn)
 				g.drawImage(GameImages.soundOffButton[1], x * 2
-						+ (GameImages.playButton[0].getWidth()), 640
-						- (GameImages.okSoftKey.getHeight() * 5), 0);
+						+ (GameImages.menuButtons[0].getWidth()), 640
+						- (GameImages.select.getHeight() * 5), 0);
 			else
 				g.drawImage(GameImages.soundOnButton[1], x * 2
-						+ (GameImages.playButton[0].getWidth()), 640
-						- (GameImages.okSoftKey.getHeight() * 5), 0);
+						+ (GameImages.menuButtons[0].getWidth()), 640
+						- (GameImages.select.getHeight() * 5), 0);
 
 			break;
 		case 2:
-			g.drawImage(GameImages.languageButton[1], x * 3
-					+ (GameImages.playButton[0].getWidth() * 2), 640
-					- (GameImages.okSoftKey.getHeight() * 5), 0);
+			g.drawImage(GameImages.languageButtons[1], x * 3
+					+ (GameImages.menuButtons[0].getWidth() * 2), 640
+					- (GameImages.select.getHeight() * 5), 0);
 
 			break;
 		}
@@ -857,52 +857,52 @@ public final class MenuScreen {
 	 * button's width.
 	 */
 	private static void paintPauseMenu(javax.microedition.lcdui.Graphics g) {
-		canvas.paintGame(g);
-		int x = itemGap + 4;
+		canvas.drawGame(g);
+		int x = buttonSpacing + 4;
 
-		g.drawImage(GameImages.menuPanel, 0, MainCanvas.panelY, 0);
-		g.drawImage(GameImages.playButton[0], x + slideOffset, 640
-				- (GameImages.okSoftKey.getHeight() * 5), 0);
-		g.drawImage(GameImages.restartButton[0], x * 2
-				+ GameImages.playButton[0].getWidth() + slideOffset, 640
-				- (GameImages.okSoftKey.getHeight() * 5), 0);
-		if (MainCanvas.muted)
+		g.drawImage(GameImages.menuPanel, 0, MainCanvas.screenHeight, 0);
+		g.drawImage(GameImages.menuButtons[0], x + slideOffset, 640
+				- (GameImages.select.getHeight() * 5), 0);
+		g.drawImage(GameImages.restartButtons[0], x * 2
+				+ GameImages.menuButtons[0].getWidth() + slideOffset, 640
+				- (GameImages.select.getHeight() * 5), 0);
+		if (MainCanvas.musicOn)
 			g.drawImage(GameImages.soundOffButton[0], x * 3
-					+ (GameImages.playButton[0].getWidth() * 2) + slideOffset, 640
-					- (GameImages.okSoftKey.getHeight() * 5), 0);
+					+ (GameImages.menuButtons[0].getWidth() * 2) + slideOffset, 640
+					- (GameImages.select.getHeight() * 5), 0);
 		else
 			g.drawImage(GameImages.soundOnButton[0], x * 3
-					+ (GameImages.playButton[0].getWidth() * 2) + slideOffset, 640
-					- (GameImages.okSoftKey.getHeight() * 5), 0);
-		g.drawImage(GameImages.quitButton[0], x * 4
-				+ (GameImages.playButton[0].getWidth() * 3) + slideOffset, 640
-				- (GameImages.okSoftKey.getHeight() * 5), 0);
+					+ (GameImages.menuButtons[0].getWidth() * 2) + slideOffset, 640
+					- (GameImages.select.getHeight() * 5), 0);
+		g.drawImage(GameImages.mainMenuButtons[0], x * 4
+				+ (GameImages.menuButtons[0].getWidth() * 3) + slideOffset, 640
+				- (GameImages.select.getHeight() * 5), 0);
 
-		if (slideOffset == 0 && MainCanvas.blinkOn) {
-			switch (pauseIndex) {
+		if (slideOffset == 0 && MainCanvas.pointerHeld) {
+			switch (pauseSelection) {
 			case 0:
-				g.drawImage(GameImages.playButton[1], x, 640
-						- (GameImages.okSoftKey.getHeight() * 5), 0);
+				g.drawImage(GameImages.menuButtons[1], x, 640
+						- (GameImages.select.getHeight() * 5), 0);
 				break;
 			case 1:
-				g.drawImage(GameImages.restartButton[1], x * 2
-						+ GameImages.playButton[0].getWidth(), 640
-						- (GameImages.okSoftKey.getHeight() * 5), 0);
+				g.drawImage(GameImages.restartButtons[1], x * 2
+						+ GameImages.menuButtons[0].getWidth(), 640
+						- (GameImages.select.getHeight() * 5), 0);
 				break;
 			case 2:
-				if (MainCanvas.muted)
+				if (MainCanvas.musicOn)
 					g.drawImage(GameImages.soundOffButton[1], x * 3
-							+ (GameImages.playButton[0].getWidth() * 2), 640
-							- (GameImages.okSoftKey.getHeight() * 5), 0);
+							+ (GameImages.menuButtons[0].getWidth() * 2), 640
+							- (GameImages.select.getHeight() * 5), 0);
 				else
 					g.drawImage(GameImages.soundOnButton[1], x * 3
-							+ (GameImages.playButton[0].getWidth() * 2), 640
-							- (GameImages.okSoftKey.getHeight() * 5), 0);
+							+ (GameImages.menuButtons[0].getWidth() * 2), 640
+							- (GameImages.select.getHeight() * 5), 0);
 				break;
 			case 3:
-				g.drawImage(GameImages.quitButton[1], x * 4
-						+ (GameImages.playButton[0].getWidth() * 3), 640
-						- (GameImages.okSoftKey.getHeight() * 5), 0);
+				g.drawImage(GameImages.mainMenuButtons[1], x * 4
+						+ (GameImages.menuButtons[0].getWidth() * 3), 640
+						- (GameImages.select.getHeight() * 5), 0);
 				break;
 			}
 		}
@@ -915,97 +915,97 @@ public final class MenuScreen {
 	 */
 	static void paintMainMenu(javax.microedition.lcdui.Graphics g) {
 		int screenX;
-		int xSpacing = itemGap;
-		int index = mainIndex;
+		int xSpacing = buttonSpacing;
+		int index = mainMenuSelection;
 		if (Mid.extraMenu.equals("on") || Mid.extraMenu.equals("ON")) {
 			screenX = (xSpacing * 2) - 8;
-			g.drawImage(GameImages.playButton[0], screenX + slideOffset , 640
-					- (GameImages.okSoftKey.getHeight() * 5), 0);
-			g.drawImage(GameImages.optionsButton[0], screenX + GameImages.playButton[0].getWidth()
+			g.drawImage(GameImages.menuButtons[0], screenX + slideOffset , 640
+					- (GameImages.select.getHeight() * 5), 0);
+			g.drawImage(GameImages.menuIcons[0], screenX + GameImages.menuButtons[0].getWidth()
 					-2 + slideOffset, 640
-					- (GameImages.okSoftKey.getHeight() * 5), 0);
-			g.drawImage(GameImages.extraButton[0], screenX + ((GameImages.playButton[0].getWidth() - 2) * 2) + slideOffset, 640
-					- (GameImages.okSoftKey.getHeight() * 5), 0);
-			g.drawImage(GameImages.helpButton[0], screenX + ((GameImages.playButton[0].getWidth() - 2) * 3) + slideOffset, 640
-					- (GameImages.okSoftKey.getHeight() * 5), 0);
-			g.drawImage(GameImages.aboutButton[0], screenX + ((GameImages.playButton[0].getWidth() - 2) * 4) + slideOffset, 640
-					- (GameImages.okSoftKey.getHeight() * 5), 0);
+					- (GameImages.select.getHeight() * 5), 0);
+			g.drawImage(GameImages.cartButtons[0], screenX + ((GameImages.menuButtons[0].getWidth() - 2) * 2) + slideOffset, 640
+					- (GameImages.select.getHeight() * 5), 0);
+			g.drawImage(GameImages.helpButtons[0], screenX + ((GameImages.menuButtons[0].getWidth() - 2) * 3) + slideOffset, 640
+					- (GameImages.select.getHeight() * 5), 0);
+			g.drawImage(GameImages.infoButtons[0], screenX + ((GameImages.menuButtons[0].getWidth() - 2) * 4) + slideOffset, 640
+					- (GameImages.select.getHeight() * 5), 0);
 
 			if (slideOffset == 0) {
 				switch (index) {
 				case 0:
-					g.drawImage(GameImages.playButton[1], screenX, 640
-							- (GameImages.okSoftKey.getHeight() * 5), 0);
+					g.drawImage(GameImages.menuButtons[1], screenX, 640
+							- (GameImages.select.getHeight() * 5), 0);
 
 					break;
 				case 1:
-					g.drawImage(GameImages.optionsButton[1],
-							screenX + GameImages.playButton[0].getWidth() -2,
-							640 - (GameImages.okSoftKey.getHeight() * 5), 0);
+					g.drawImage(GameImages.menuIcons[1],
+							screenX + GameImages.menuButtons[0].getWidth() -2,
+							640 - (GameImages.select.getHeight() * 5), 0);
 
 					break;
 				case 2:
-					g.drawImage(GameImages.extraButton[1], screenX + ((GameImages.playButton[0].getWidth() - 2) * 2), 640
-							- (GameImages.okSoftKey.getHeight() * 5), 0);
+					g.drawImage(GameImages.cartButtons[1], screenX + ((GameImages.menuButtons[0].getWidth() - 2) * 2), 640
+							- (GameImages.select.getHeight() * 5), 0);
 
 					break;
 
 				case 3:
 
-					g.drawImage(GameImages.helpButton[1],
-							screenX + ((GameImages.playButton[0].getWidth() - 2) * 3),
-							640 - (GameImages.okSoftKey.getHeight() * 5), 0);
+					g.drawImage(GameImages.helpButtons[1],
+							screenX + ((GameImages.menuButtons[0].getWidth() - 2) * 3),
+							640 - (GameImages.select.getHeight() * 5), 0);
 
 					break;
 
 				case 4:
 
-					g.drawImage(GameImages.aboutButton[1],
-							screenX + ((GameImages.playButton[0].getWidth() - 2) * 4),
-							640 - (GameImages.okSoftKey.getHeight() * 5), 0);
+					g.drawImage(GameImages.infoButtons[1],
+							screenX + ((GameImages.menuButtons[0].getWidth() - 2) * 4),
+							640 - (GameImages.select.getHeight() * 5), 0);
 
 					break;
 				}
 			}
 		} else {
 			screenX = (xSpacing * 3) + 2;
-			g.drawImage(GameImages.playButton[0], screenX + slideOffset, 640
-					- (GameImages.okSoftKey.getHeight() * 5), 0);
-			g.drawImage(GameImages.optionsButton[0], screenX + GameImages.playButton[0].getWidth()
+			g.drawImage(GameImages.menuButtons[0], screenX + slideOffset, 640
+					- (GameImages.select.getHeight() * 5), 0);
+			g.drawImage(GameImages.menuIcons[0], screenX + GameImages.menuButtons[0].getWidth()
 					 -2+ slideOffset, 640
-					- (GameImages.okSoftKey.getHeight() * 5), 0);
-			g.drawImage(GameImages.helpButton[0],
-					screenX + (GameImages.playButton[0].getWidth() * 2) + slideOffset, 640
-							- (GameImages.okSoftKey.getHeight() * 5), 0);
-			g.drawImage(GameImages.aboutButton[0],
-					screenX + (GameImages.playButton[0].getWidth() * 3) + slideOffset, 640
-							- (GameImages.okSoftKey.getHeight() * 5), 0);
+					- (GameImages.select.getHeight() * 5), 0);
+			g.drawImage(GameImages.helpButtons[0],
+					screenX + (GameImages.menuButtons[0].getWidth() * 2) + slideOffset, 640
+							- (GameImages.select.getHeight() * 5), 0);
+			g.drawImage(GameImages.infoButtons[0],
+					screenX + (GameImages.menuButtons[0].getWidth() * 3) + slideOffset, 640
+							- (GameImages.select.getHeight() * 5), 0);
 
-			if (slideOffset == 0 && MainCanvas.blinkOn) {
+			if (slideOffset == 0 && MainCanvas.pointerHeld) {
 				switch (index) {
 				case 0:
-					g.drawImage(GameImages.playButton[1], screenX, 640
-							- (GameImages.okSoftKey.getHeight() * 5), 0);
+					g.drawImage(GameImages.menuButtons[1], screenX, 640
+							- (GameImages.select.getHeight() * 5), 0);
 
 					break;
 				case 1:
-					g.drawImage(GameImages.optionsButton[1], screenX
-							+ GameImages.playButton[0].getWidth(), 640
-							- (GameImages.okSoftKey.getHeight() * 5), 0);
+					g.drawImage(GameImages.menuIcons[1], screenX
+							+ GameImages.menuButtons[0].getWidth(), 640
+							- (GameImages.select.getHeight() * 5), 0);
 
 					break;
 				case 2:
 
-					g.drawImage(GameImages.helpButton[1],
-							screenX + (GameImages.playButton[0].getWidth() * 2),
-							640 - (GameImages.okSoftKey.getHeight() * 5), 0);
+					g.drawImage(GameImages.helpButtons[1],
+							screenX + (GameImages.menuButtons[0].getWidth() * 2),
+							640 - (GameImages.select.getHeight() * 5), 0);
 
 					break;
 				case 3:
 
-					g.drawImage(GameImages.aboutButton[1],
-							screenX + (GameImages.playButton[0].getWidth() * 3),
-							640 - (GameImages.okSoftKey.getHeight() * 5), 0);
+					g.drawImage(GameImages.infoButtons[1],
+							screenX + (GameImages.menuButtons[0].getWidth() * 3),
+							640 - (GameImages.select.getHeight() * 5), 0);
 
 					break;
 				}
@@ -1016,57 +1016,57 @@ public final class MenuScreen {
 
 	static void paintLanguageMenu(javax.microedition.lcdui.Graphics g) {
 		// With itemGap 20, the gap between language options is 13 px.
-		int xSpacing = itemGap / 2 + 3;
+		int xSpacing = buttonSpacing / 2 + 3;
 		// The background and panel are drawn only on the first run. From settings, this screen is
 		// drawn over whatever the frame already shows.
-		if (!MainCanvas.languageChosen) {
-			g.drawImage(GameImages.background, 0, 0, Graphics.TOP |Graphics.LEFT);
-			g.drawImage(GameImages.menuPanel, 0, MainCanvas.panelY,
+		if (!MainCanvas.firstPlay) {
+			g.drawImage(GameImages.splash, 0, 0, Graphics.TOP |Graphics.LEFT);
+			g.drawImage(GameImages.menuPanel, 0, MainCanvas.screenHeight,
 					0);
 		}
 
-		g.drawImage(GameImages.languageOptions[0], 0 + slideOffset, 640
-				- (GameImages.okSoftKey.getHeight() * 5), 0);
-		g.drawImage(GameImages.languageOptions[1],
-				GameImages.playButton[0].getWidth() + xSpacing + slideOffset, 640
-						- (GameImages.okSoftKey.getHeight() * 5), 0);
-		g.drawImage(GameImages.languageOptions[2],
-				(GameImages.playButton[0].getWidth() * 2) + (xSpacing * 2) + slideOffset,
-				640 - (GameImages.okSoftKey.getHeight() * 5), 0);
-		g.drawImage(GameImages.languageOptions[3],
-				(GameImages.playButton[0].getWidth() * 3) + (xSpacing * 3) + slideOffset,
-				640 - (GameImages.okSoftKey.getHeight() * 5), 0);
-		g.drawImage(GameImages.languageOptions[4],
-				(GameImages.playButton[0].getWidth() * 4) + (xSpacing * 4) + slideOffset,
-				640 - (GameImages.okSoftKey.getHeight() * 5), 0);
+		g.drawImage(GameImages.languageFlagsOff[0], 0 + slideOffset, 640
+				- (GameImages.select.getHeight() * 5), 0);
+		g.drawImage(GameImages.languageFlagsOff[1],
+				GameImages.menuButtons[0].getWidth() + xSpacing + slideOffset, 640
+						- (GameImages.select.getHeight() * 5), 0);
+		g.drawImage(GameImages.languageFlagsOff[2],
+				(GameImages.menuButtons[0].getWidth() * 2) + (xSpacing * 2) + slideOffset,
+				640 - (GameImages.select.getHeight() * 5), 0);
+		g.drawImage(GameImages.languageFlagsOff[3],
+				(GameImages.menuButtons[0].getWidth() * 3) + (xSpacing * 3) + slideOffset,
+				640 - (GameImages.select.getHeight() * 5), 0);
+		g.drawImage(GameImages.languageFlagsOff[4],
+				(GameImages.menuButtons[0].getWidth() * 4) + (xSpacing * 4) + slideOffset,
+				640 - (GameImages.select.getHeight() * 5), 0);
 
 		if (slideOffset == 0) {
-			if (MainCanvas.blinkOn) {
-				switch (languageIndex) {
+			if (MainCanvas.pointerHeld) {
+				switch (languageSelection) {
 				case 0:
 
-					g.drawImage(GameImages.languageSelected[0], 0 + slideOffset, 640
-							- (GameImages.okSoftKey.getHeight() * 5), 0);
+					g.drawImage(GameImages.languageFlagsOn[0], 0 + slideOffset, 640
+							- (GameImages.select.getHeight() * 5), 0);
 					break;
 				case 1:
-					g.drawImage(GameImages.languageSelected[1],
-							GameImages.playButton[0].getWidth() + xSpacing + slideOffset, 640
-									- (GameImages.okSoftKey.getHeight() * 5), 0);
+					g.drawImage(GameImages.languageFlagsOn[1],
+							GameImages.menuButtons[0].getWidth() + xSpacing + slideOffset, 640
+									- (GameImages.select.getHeight() * 5), 0);
 					break;
 				case 2:
-					g.drawImage(GameImages.languageSelected[2], (GameImages.playButton[0].getWidth() * 2)
+					g.drawImage(GameImages.languageFlagsOn[2], (GameImages.menuButtons[0].getWidth() * 2)
 							+ (xSpacing * 2) + slideOffset, 640
-							- (GameImages.okSoftKey.getHeight() * 5), 0);
+							- (GameImages.select.getHeight() * 5), 0);
 					break;
 				case 3:
-					g.drawImage(GameImages.languageSelected[3], (GameImages.playButton[0].getWidth() * 3)
+					g.drawImage(GameImages.languageFlagsOn[3], (GameImages.menuButtons[0].getWidth() * 3)
 							+ (xSpacing * 3) + slideOffset, 640
-							- (GameImages.okSoftKey.getHeight() * 5), 0);
+							- (GameImages.select.getHeight() * 5), 0);
 					break;
 				case 4:
-					g.drawImage(GameImages.languageSelected[4], (GameImages.playButton[0].getWidth() * 4)
+					g.drawImage(GameImages.languageFlagsOn[4], (GameImages.menuButtons[0].getWidth() * 4)
 							+ (xSpacing * 4) + slideOffset, 640
-							- (GameImages.okSoftKey.getHeight() * 5), 0);
+							- (GameImages.select.getHeight() * 5), 0);
 					break;
 				}
 			}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class GameObject {
+    public int x;
+    public int y;
+}
