@@ -110,7 +110,7 @@ public final class MainCanvas extends Canvas implements Runnable
     private boolean chainBonus = false;
     private boolean travelDown = false;
     private ObjectList popEffects = new ObjectList();
-    private boolean effectsDone;
+    private boolean effectsDone = true;
     private ObjectList bubbleRow = new ObjectList();
     private ObjectList rowIdPool = new ObjectList();
     private int[] rowCounts;
@@ -3577,7 +3577,7 @@ public final class MainCanvas extends Canvas implements Runnable
                                             case '\0':
                                             case '\u0002':
                                             case '5':
-                                                if (!inCutscene) {
+                                                if (!inCutscene && levelIndex(selectedLevel) <= unlockedLevels) {
                                                     GameState.state = 5;
                                                     if ((textIndex = randomInt(3)) < 0) {
                                                         textIndex = 0;
@@ -3664,7 +3664,7 @@ public final class MainCanvas extends Canvas implements Runnable
                                                         break;
                                                     }
                                                     if (selectedLevel >= 5) {
-                                                        markWorldUnlocked(currentWorld);
+                                                        markWorldUnlocked(currentWorld + 1);
                                                         currentWorld++;
                                                         if (highestWorld < currentWorld) {
                                                             highestWorld++;
@@ -3715,7 +3715,7 @@ public final class MainCanvas extends Canvas implements Runnable
                                                     MenuScreen.menuState = 0;
                                                 } else if (GameState.subState == 4) {
                                                     if (selectedLevel >= 5 && currentWorld != 3) {
-                                                        markWorldUnlocked(currentWorld);
+                                                        markWorldUnlocked(currentWorld + 1);
                                                         currentWorld++;
                                                         if (highestWorld < currentWorld) {
                                                             highestWorld++;
