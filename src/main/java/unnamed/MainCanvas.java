@@ -2007,7 +2007,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 AnimationScene.direction = 2;
                 AnimationScene.angleStep = 0.0F;
                 AnimationScene.rotating = true;
-                layout.configure(level, 3, 6, true);
+                layout.configure(level, 2, 6, true);
                 for (int i = 0; i < 4; i++) {
                     if (i == 0) {
                         layout.addRow(1, 4, 34, true, laneOne);
