@@ -2863,7 +2863,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 switch (MenuScreen.menuState) {
                     case 0: {
                         if (!Mid.extraMenu.equals("on") && !Mid.extraMenu.equals("ON")) {
-                            int left = 2 * MenuScreen.buttonSpacing + 2;
+                            int left = 3 * MenuScreen.buttonSpacing + 2;
                             if (x > left && x < left + GameImages.menuIcons[0].getHeight()
                                     && y > 640 - 5 * GameImages.select.getHeight()
                                     && y < 640 - 5 * GameImages.select.getHeight() + GameImages.menuIcons[0].getHeight()) {
