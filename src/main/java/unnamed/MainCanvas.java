@@ -3554,6 +3554,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 frameElapsed = System.currentTimeMillis() - frameStart;
                 if (lastPointerTime - lastReleaseTime < 0L) {
                     MenuScreen.pressedKey = -1;
+                    lastPointerTime = lastReleaseTime; // a release ends a touch scroll once, not a key held later
                 }
                 frameSlack = (int) (frameDelayMs - frameElapsed);
 

@@ -575,9 +575,9 @@ public final class MenuScreen {
 	}
 
 	/**
-	 * Clears all progress: level, score, money, scores per level, and the progress flags for 4
-	 * levels by 6 entries by 3 flags. Then it saves. The loop over owned cars starts at 1, so car
-	 * 0 stays owned.
+	 * Clears all progress back to MainCanvas's first values: world, levels, intro, cutscenes seen, and
+	 * the star flags for 4 worlds by 6 levels by 3 stars. Then it saves. The loop over unlocked worlds
+	 * starts at 1, so world 0 stays open.
 	 */
 	public static void resetMenu() {
 		MainCanvas.currentWorld = 0;
@@ -727,6 +727,7 @@ public final class MenuScreen {
 			int totalTextHeight = ((textLines.length * (MainCanvas.font.lineHeight() + MainCanvas.font.lineGap)) - MainCanvas.font.lineGap);
 
 			scrollOffset = 0;
+			scrollable = false;
 			if (totalTextHeight > textHeight)
 				scrollable = true;
 		}
