@@ -1535,7 +1535,7 @@ public final class MainCanvas extends Canvas implements Runnable
                         if (remaining == 1) {
                             nextColor = availableColors.integerAt(0);
                         } else {
-                            nextColor = availableColors.integerAt(generator.nextInt(remaining));
+                            nextColor = availableColors.integerAt(generator.nextInt(availableColors.size()));
                         }
                         previewBubble.color = nextColor;
                         nextBubbleImage = GameImages.getBallImage(nextColor);

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static unnamed.SoundTest.*;
+import static unnamed.Phone.*;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -16,8 +16,6 @@ import org.junit.After;
 import org.junit.Test;
 
 public class MenusTest {
-    static final String GI = "unnamed.GameImages";
-
     @After
     public void stop() throws Exception {
         Phone.stop();
@@ -26,125 +24,125 @@ public class MenusTest {
     /** Pause by hideNotify; restart (back, then OK) keeps the world images; pause by the corner, quit by touch. */
     @Test
     public void pauseRestartQuit() throws Exception {
-        toMainMenu(true);
-        enterLevel();
+        toWorldMap(true);
+        enterLevel(0);
         music(1);
-        Object bg = Phone.get(GI, "background");
-        Displayable canvas = Phone.current();
-        Phone.display().setCurrent(new Form("")); // the app is hidden
-        Phone.waitUntil(() -> Phone.current() != canvas, 3000);
-        assertEquals(7, Phone.num(MS, "menuState"));
-        assertEquals(true, Phone.get(MC, "gamePaused"));
-        Phone.display().setCurrent(canvas);
-        Phone.waitUntil(() -> Phone.current() == canvas, 3000);
+        Object bg = get(GI, "background");
+        Displayable canvas = current();
+        display().setCurrent(new Form("")); // the app is hidden
+        waitUntil(() -> current() != canvas, 3000);
+        assertEquals(7, num(MS, "menuState"));
+        assertEquals(true, get(MC, "gamePaused"));
+        display().setCurrent(canvas);
+        waitUntil(() -> current() == canvas, 3000);
         music(-1);
-        Phone.key(-4);
-        Phone.key(-5);
-        assertEquals(10, Phone.num(MS, "menuState"));
-        Phone.key(-7);
-        assertEquals(7, Phone.num(MS, "menuState"));
-        Phone.key(-5);
-        Phone.key(-5);
+        key(-4);
+        key(-5);
+        assertEquals(10, num(MS, "menuState"));
+        key(-7);
+        assertEquals(7, num(MS, "menuState"));
+        key(-5);
+        key(-5);
         waitState(5);
-        Phone.key(-5);
+        key(-5);
         music(1);
-        assertSame(bg, Phone.get(GI, "background"));
-        assertNotNull(Phone.get(GI, "obstacle1"));
-        Phone.tap(340, 625);
-        assertEquals(7, Phone.num(MS, "menuState"));
-        Phone.tap(300, 520); // quit
-        assertEquals(11, Phone.num(MS, "menuState"));
-        Phone.tap(340, 625); // back
-        assertEquals(7, Phone.num(MS, "menuState"));
-        Phone.tap(300, 520);
-        Phone.tap(30, 620); // OK
-        assertEquals(0, Phone.num(MS, "menuState"));
-        assertEquals(2, Phone.num(GS, "state"));
+        assertSame(bg, get(GI, "background"));
+        assertNotNull(get(GI, "obstacle1"));
+        tap(340, 625);
+        assertEquals(7, num(MS, "menuState"));
+        tap(300, 520); // quit
+        assertEquals(11, num(MS, "menuState"));
+        tap(340, 625); // back
+        assertEquals(7, num(MS, "menuState"));
+        tap(300, 520);
+        tap(30, 620); // OK
+        assertEquals(0, num(MS, "menuState"));
+        assertEquals(2, state());
         music(0);
-        assertNull(Phone.get(GI, "obstacle1"));
+        assertNull(get(GI, "obstacle1"));
     }
 
     /** Help scrolls while a band is touched or down held (also after a touch); back puts the cursor on Help; short About does not scroll. */
     @Test
     public void helpScrollsAndBack() throws Exception {
         toMainMenu(false);
-        Phone.key(-4);
-        Phone.key(-4);
-        Phone.key(-5);
-        assertEquals(4, Phone.num(MS, "menuState"));
-        assertEquals(true, Phone.get(MS, "scrollable"));
-        Phone.tap(180, 600); // the bottom band
-        assertTrue(Phone.num(MS, "scrollOffset") > 0);
-        Phone.display().keyPressed(-2); // held to the end, where it stops
-        int end = (((short[][]) Phone.get(MS, "textLines")).length - Phone.num(MS, "linesPerPage")) * 20;
-        Phone.waitUntil(() -> Phone.num(MS, "scrollOffset") == end, 10000);
-        Phone.display().keyReleased(-2);
+        key(-4);
+        key(-4);
+        key(-5);
+        assertEquals(4, num(MS, "menuState"));
+        assertEquals(true, get(MS, "scrollable"));
+        tap(180, 600); // the bottom band
+        assertTrue(num(MS, "scrollOffset") > 0);
+        display().keyPressed(-2); // held to the end, where it stops
+        int end = (((short[][]) get(MS, "textLines")).length - num(MS, "linesPerPage")) * 20;
+        waitUntil(() -> num(MS, "scrollOffset") == end, 10000);
+        display().keyReleased(-2);
         Thread.sleep(100);
-        Phone.display().pointerPressed(180, 50); // the top band
-        Phone.waitUntil(() -> Phone.num(MS, "scrollOffset") < end - 40, 3000);
-        Phone.display().pointerReleased(180, 50);
+        display().pointerPressed(180, 50); // the top band
+        waitUntil(() -> num(MS, "scrollOffset") < end - 40, 3000);
+        display().pointerReleased(180, 50);
         Thread.sleep(100);
-        int at = Phone.num(MS, "scrollOffset");
+        int at = num(MS, "scrollOffset");
         Thread.sleep(200);
-        assertEquals(at, Phone.num(MS, "scrollOffset"));
-        Phone.key(-7);
-        assertEquals(0, Phone.num(MS, "menuState"));
-        assertEquals(2, Phone.num(MS, "cursorIndex"));
+        assertEquals(at, num(MS, "scrollOffset"));
+        key(-7);
+        assertEquals(0, num(MS, "menuState"));
+        assertEquals(2, num(MS, "cursorIndex"));
         slid();
-        Phone.key(-4);
-        Phone.key(-5);
-        assertEquals(3, Phone.num(MS, "menuState"));
-        Phone.key(-2);
-        assertEquals(0, Phone.num(MS, "scrollOffset"));
-        Phone.key(-7);
-        assertEquals(3, Phone.num(MS, "cursorIndex"));
+        key(-4);
+        key(-5);
+        assertEquals(3, num(MS, "menuState"));
+        key(-2);
+        assertEquals(0, num(MS, "scrollOffset"));
+        key(-7);
+        assertEquals(3, num(MS, "cursorIndex"));
     }
 
     /** Options: sound toggles the menu music; reset asks, back returns, OK wipes and saves the progress. */
     @Test
     public void optionsReset() throws Exception {
         toMainMenu(false);
-        Phone.key(-4);
-        Phone.key(-5);
-        assertEquals(2, Phone.num(MS, "menuState"));
+        key(-4);
+        key(-5);
+        assertEquals(2, num(MS, "menuState"));
         slid();
-        Phone.key(-4);
-        Phone.key(-5);
-        assertEquals(false, Phone.get(MC, "musicOn"));
+        key(-4);
+        key(-5);
+        assertEquals(false, get(MC, "musicOn"));
         music(0);
-        Phone.key(-5);
-        assertEquals(true, Phone.get(MC, "musicOn"));
+        key(-5);
+        assertEquals(true, get(MC, "musicOn"));
         music(-1);
-        Phone.set(MC, "introDone", true);
-        Phone.set(MC, "introStage", 1);
-        Phone.set(MC, "unlockedLevels", 8);
-        Phone.set(MC, "highestWorld", 1);
-        Phone.set(MC, "currentWorld", 1);
-        Phone.set(MC, "selectedLevel", 2);
-        Phone.set(MC, "worldCleared", new int[] {1, 1, 0, 0});
-        Phone.set(MC, "worldUnlocked", new int[] {1, 1, 0, 0});
-        ((boolean[][][]) Phone.get(GI, "cellFlags"))[0][0][0] = true;
-        Phone.field("z.playw.bbc3.core.Mid", "instance").getType().getMethod("saveSettings").invoke(null);
-        Phone.key(-3);
-        Phone.key(-5);
-        assertEquals(9, Phone.num(MS, "menuState"));
-        Phone.key(-7);
-        assertEquals(2, Phone.num(MS, "menuState"));
+        set(MC, "introDone", true);
+        set(MC, "introStage", 1);
+        set(MC, "unlockedLevels", 8);
+        set(MC, "highestWorld", 1);
+        set(MC, "currentWorld", 1);
+        set(MC, "selectedLevel", 2);
+        set(MC, "worldCleared", new int[] {1, 1, 0, 0});
+        set(MC, "worldUnlocked", new int[] {1, 1, 0, 0});
+        ((boolean[][][]) get(GI, "cellFlags"))[0][0][0] = true;
+        field(MID, "instance").getType().getMethod("saveSettings").invoke(null);
+        key(-3);
+        key(-5);
+        assertEquals(9, num(MS, "menuState"));
+        key(-7);
+        assertEquals(2, num(MS, "menuState"));
         slid();
-        Phone.key(-5);
-        Phone.key(-5);
-        assertEquals(0, Phone.num(MS, "menuState"));
-        assertEquals(0, Phone.num(MC, "currentWorld"));
-        assertEquals(0, Phone.num(MC, "selectedLevel"));
-        assertEquals(0, Phone.num(MC, "introStage"));
-        Phone.restart();
+        key(-5);
+        key(-5);
+        assertEquals(0, num(MS, "menuState"));
+        assertEquals(0, num(MC, "currentWorld"));
+        assertEquals(0, num(MC, "selectedLevel"));
+        assertEquals(0, num(MC, "introStage"));
+        restart();
         waitState(2);
-        assertEquals(false, Phone.get(MC, "introDone"));
-        assertEquals(0, Phone.num(MC, "unlockedLevels"));
-        assertEquals(0, Phone.num(MC, "highestWorld"));
-        assertArrayEquals(new int[4], (int[]) Phone.get(MC, "worldCleared"));
-        assertArrayEquals(new int[] {1, 0, 0, 0}, (int[]) Phone.get(MC, "worldUnlocked"));
-        assertEquals(false, ((boolean[][][]) Phone.get(GI, "cellFlags"))[0][0][0]);
+        assertEquals(false, get(MC, "introDone"));
+        assertEquals(0, num(MC, "unlockedLevels"));
+        assertEquals(0, num(MC, "highestWorld"));
+        assertArrayEquals(new int[4], (int[]) get(MC, "worldCleared"));
+        assertArrayEquals(new int[] {1, 0, 0, 0}, (int[]) get(MC, "worldUnlocked"));
+        assertEquals(false, ((boolean[][][]) get(GI, "cellFlags"))[0][0][0]);
     }
 
     /** Extra-Menu on: five buttons, the third opens the extra text; OK hands Extra-URL to the host and the MIDlet ends. */
@@ -154,22 +152,22 @@ public class MenusTest {
         Files.write(jad.toPath(), new String(Files.readAllBytes(new File("game.jad").toPath()))
                 .replace("Extra-Menu: off", "Extra-Menu: on").getBytes());
         toMainMenu(false, "--propertiesjad", jad.getPath());
-        Phone.key(-4);
-        Phone.key(-4);
-        Phone.key(-5);
-        assertEquals(8, Phone.num(MS, "menuState"));
-        Phone.key(-7);
-        assertEquals(0, Phone.num(MS, "menuState"));
+        key(-4);
+        key(-4);
+        key(-5);
+        assertEquals(8, num(MS, "menuState"));
+        key(-7);
+        assertEquals(0, num(MS, "menuState"));
         slid();
-        Phone.key(-4);
-        Phone.key(-5);
-        assertEquals(4, Phone.num(MS, "menuState")); // help is fourth
-        Phone.key(-7);
+        key(-4);
+        key(-5);
+        assertEquals(4, num(MS, "menuState")); // help is fourth
+        key(-7);
         slid();
-        Phone.tap(165, 520);
-        assertEquals(8, Phone.num(MS, "menuState"));
-        Phone.tap(30, 620);
-        Phone.waitUntil(Phone::ended, 3000);
-        assertTrue(Phone.log.toString(), Phone.log.toString().contains("http://localhost/"));
+        tap(165, 520);
+        assertEquals(8, num(MS, "menuState"));
+        tap(30, 620);
+        waitUntil(Phone::ended, 3000);
+        assertTrue(log.toString(), log.toString().contains("http://localhost/"));
     }
 }

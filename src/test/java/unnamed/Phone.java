@@ -1,5 +1,7 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
+
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -8,6 +10,7 @@ import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.Callable;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.media.Player;
 import javax.microedition.midlet.MIDlet;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -19,8 +22,11 @@ import org.microemu.log.Logger;
 /**
  * Runs the MIDlet in MicroEmulator's Headless host inside the test JVM (the pom forks one JVM per test class).
  * The MIDlet's classes live in the host's own class loader: reach them only through get/set.
+ * Tests import its members statically.
  */
 public class Phone {
+    static final String MC = "unnamed.MainCanvas", GS = "unnamed.GameState", MS = "unnamed.MenuScreen";
+    static final String GI = "unnamed.GameImages", MID = "z.playw.bbc3.core.Mid";
     static final File HOME = new File("target/phone-home").getAbsoluteFile();
     public static MIDlet midlet;
     /** Throwables the host logged: uncaught in MIDlet threads; with start("--enhanceCatchBlock") also those the MIDlet caught. */
@@ -49,7 +55,7 @@ public class Phone {
         List<String> a = new ArrayList<>(Arrays.asList(
                 "--resizableDevice", "360", "640", "--propertiesjad", "game.jad", "--rms", "file"));
         a.addAll(Arrays.asList(extra));
-        a.add("z.playw.bbc3.core.Mid");
+        a.add(MID);
         args = a.toArray(new String[0]);
         launch();
     }
@@ -141,5 +147,95 @@ public class Phone {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             Thread.sleep(20);
         }
+    }
+
+    /** A field of a running object (its class or a superclass), e.g. get(current(), "score"). */
+    public static Object get(Object o, String name) throws Exception {
+        return inst(o, name).get(o);
+    }
+
+    public static void put(Object o, String name, Object v) throws Exception {
+        inst(o, name).set(o, v);
+    }
+
+    static Field inst(Object o, String name) {
+        Field f = null;
+        for (Class<?> c = o.getClass(); f == null; c = c.getSuperclass())
+            try { f = c.getDeclaredField(name); } catch (NoSuchFieldException e) { }
+        f.setAccessible(true);
+        return f;
+    }
+
+    static int state() throws Exception {
+        return num(GS, "state");
+    }
+
+    static void waitState(int s) throws Exception {
+        waitUntil(() -> state() == s, 10000);
+    }
+
+    /** Waits until the menu has slid in (keys are refused before). */
+    static void slid() throws Exception {
+        waitUntil(() -> num(MS, "slideOffset") <= 0, 5000);
+    }
+
+    /** A fresh start by keys: English, the sound question (off or on), the splash, the main menu. */
+    static void toMainMenu(boolean soundOn, String... extra) throws Exception {
+        start(extra);
+        waitState(2);
+        assertEquals("no record: language question", 5, num(MS, "menuState"));
+        slid();
+        key(-5);
+        slid();
+        if (soundOn) key(-4);
+        key(-5);
+        key(-5);
+        assertEquals(0, num(MS, "menuState"));
+        slid();
+    }
+
+    /** Then Play and both intro pages. */
+    static void toWorldMap(boolean soundOn, String... extra) throws Exception {
+        toMainMenu(soundOn, extra);
+        for (int i = 0; i < 3; i++) key(-5);
+        assertEquals(true, get(MC, "introDone"));
+    }
+
+    /** From the world map by keys: level select, downs levels down, the level; waits until the shooter is ready. */
+    static void enterLevel(int downs) throws Exception {
+        key(-5);
+        for (int i = 0; i < downs; i++) key(-2);
+        startLevel();
+        waitUntil(() -> (Boolean) get(current(), "readyToShoot"), 5000);
+    }
+
+    /** From the level select: the level intro, then play. */
+    static void startLevel() throws Exception {
+        key(-5);
+        assertEquals(5, state());
+        key(-5);
+        waitUntil(() -> state() == 6 && num(GS, "subState") == 2, 5000);
+    }
+
+    /** A field of the running SoundManager. */
+    static Object sound(String name) throws Exception {
+        return get(get("unnamed.SoundManager", "instance"), name);
+    }
+
+    /** The slot of the one STARTED player (-1 none); fails if two play at once. */
+    static int playing() throws Exception {
+        Player[] p = (Player[]) sound("players");
+        int at = -1;
+        for (int i = 0; i < p.length; i++)
+            if (p[i].getState() == Player.STARTED) {
+                assertEquals(-1, at);
+                at = i;
+            }
+        return at;
+    }
+
+    /** Waits until the player in slot (-1: none) is the one STARTED. */
+    static void music(int slot) throws Exception {
+        waitUntil(() -> playing() == slot, 3000);
     }
 }
