@@ -15,12 +15,12 @@ public final class AnimationScene
 {
     /**
      * Selects between the two image families in the angle-driven picking below: 1 picks the
-     * obstacle1/obstacle3 variants, any other value picks obstacle2/obstacle4.
+     * obstacle1/wood1 variants, any other value picks obstacle2/obstacle4.
      */
     public static int speed = 0;
     /**
      * Centre of the swing. The angle moves one angleStep either side of this value and reverses
-     * when it reaches baseAngle plus or minus angleStep.
+     * when it reaches startAngle plus or minus angleStep.
      */
     public static float startAngle = 0.0F;
     /**
@@ -36,8 +36,8 @@ public final class AnimationScene
      */
     public static float angle;
     /**
-     * Selects the movement branch in update(). Nothing happens in phase 0 of mode 1; phase 2 runs
-     * the per-state paths; phase 3 runs the vertical turn.
+     * Selects the movement branch in update(). Nothing happens in direction 0 of hurdleType 1;
+     * direction 2 runs the per-state paths; direction 3 runs the vertical turn.
      */
     public static int direction;
 
@@ -51,7 +51,7 @@ public final class AnimationScene
      */
     private static int cellSize = 90;
     /**
-     * Edge of one large animated sprite, used for the mode-driven frame strips.
+     * Edge of one large animated sprite, used for the hurdleType-driven frame strips.
      */
     private static int bigSize = 375;
 
@@ -83,7 +83,7 @@ public final class AnimationScene
 
     public static boolean rotating = false;
     /**
-     * In phase 3, true while sprite 0 is rising and false while sprite 1 is falling.
+     * In direction 3, true while sprite 0 is rising and false while sprite 1 is falling.
      */
     private boolean turning = false;
 
@@ -157,7 +157,7 @@ public final class AnimationScene
     static int indexC = 2;
     static int indexD = 3;
     /**
-     * Direction of the current diagonal leg in states 20 and 22. In mode 1 and states 13, 15 and
+     * Direction of the current diagonal leg in states 20 and 22. In hurdleType 1 and states 13, 15 and
      * 19 it also alternates the toggle pair.
      */
     static boolean forward = true;
@@ -678,7 +678,7 @@ public final class AnimationScene
                         MainCanvas.state != 16 || MainCanvas.state != 12 || MainCanvas.state != 11 ||
                         MainCanvas.state != 5 || MainCanvas.state != 6)
                 {
-                    // States 7 to 10 and 21 use the obstacle3/obstacle4 family. Everything else
+                    // States 7 to 10 and 21 use the wood1/obstacle4 family. Everything else
                     // uses obstacle1/obstacle2.
                     if (MainCanvas.state != 21 && MainCanvas.state != 7 && MainCanvas.state != 8 &&
                             MainCanvas.state != 9 && MainCanvas.state != 10)
@@ -771,7 +771,7 @@ public final class AnimationScene
                     }
                 }
 
-                // State 12 alternates obstacle5 orientations between mainImage and imageB. At 0
+                // State 12 alternates rock1 orientations between mainImage and imageB. At 0
                 // and ±90 imageB keeps its previous value.
                 if (MainCanvas.state == 12)
                 {
@@ -845,7 +845,7 @@ public final class AnimationScene
                     }
                 }
 
-                // imageD carries the obstacle3 counterpart used for the middle sprite in the
+                // imageD carries the wood1 counterpart used for the middle sprite in the
                 // state-6 draw.
                 if (MainCanvas.state == 6)
                 {
@@ -874,7 +874,7 @@ public final class AnimationScene
                     }
                 }
 
-                // imageD supplies the obstacle6 image for the three lower sprites in state 17.
+                // imageD supplies the rock2 image for the three lower sprites in state 17.
                 if (MainCanvas.state == 17)
                 {
                     if (angle == 0.0f)
@@ -902,7 +902,7 @@ public final class AnimationScene
                     }
                 }
 
-                // Sprites 1 and 3 in state 16 use the obstacle7 image in imageD.
+                // Sprites 1 and 3 in state 16 use the ice2 image in imageD.
                 if (MainCanvas.state == 16)
                 {
                     if (angle == 0.0f)
@@ -961,7 +961,7 @@ public final class AnimationScene
                         }else{
                             mainImage = GameImages.obstacle4Rot90;
                         }
-                        // This overrides the obstacle7 choice made just above, so at ±90 both
+                        // This overrides the ice2 choice made just above, so at ±90 both
                         // images are the same.
                         imageE = mainImage;
                     }
@@ -986,7 +986,7 @@ public final class AnimationScene
 
 
         // The animated scene returns early, so the static drawing below only runs when
-        // MainCanvas.animating is false.
+        // MainCanvas.specialHurdle is false.
         if (MainCanvas.specialHurdle)        // Animating on the screen
         {
             switch (hurdleType)
@@ -1123,7 +1123,7 @@ public final class AnimationScene
                         sprites[4].paint( g );
                         return;
                     }
-                    // Loops only up to MainCanvas.spriteCount. Indexes past 1 draw nothing but
+                    // Loops only up to MainCanvas.hurdleCount. Indexes past 1 draw nothing but
                     // still run the frame wrap checks.
                     if(MainCanvas.state == 13)
                     {
@@ -1414,7 +1414,7 @@ public final class AnimationScene
 
             if(MainCanvas.state == 11)
             {
-                // Alternates the arrangement every time phase 1 advances step: even steps turn the
+                // Alternates the arrangement every time direction 1 advances step: even steps turn the
                 // two outer sprites, odd steps turn the middle one.
                 if(step % 2 == 0)
                 {
@@ -1456,8 +1456,8 @@ public final class AnimationScene
                 return;
             }
 
-            // Every other state draws spriteCount copies of mainImage at the positions computed
-            // above. spriteCount must not exceed the 10 array slots.
+            // Every other state draws hurdleCount copies of mainImage at the positions computed
+            // above. hurdleCount must not exceed the 10 array slots.
             for (int ss = 0; ss < MainCanvas.hurdleCount; ss++)
             {
                 sprites[ss] = new Sprite(mainImage, cellSize, cellSize);
@@ -1786,7 +1786,7 @@ public final class AnimationScene
                             break;
 
                         case 1 :
-                            // State 11 keeps the same positions in both branches. Only reverse and
+                            // State 11 keeps the same positions in both branches. Only rotating and
                             // step change, and step parity decides the image arrangement in
                             // drawScene.
                             if (MainCanvas.state == 11)
@@ -1854,8 +1854,8 @@ public final class AnimationScene
                             // Swing the angle one step around the base angle
                             if(rotating)
                             {
-                                // Moves the angle to baseAngle + angleStep, then back down to
-                                // baseAngle - angleStep. The exact float comparison needs angle to
+                                // Moves the angle to startAngle + angleStep, then back down to
+                                // startAngle - angleStep. The exact float comparison needs angle to
                                 // start on that grid, or it never reverses.
                                 if((angle += angleStep) == startAngle + angleStep)
                                 {

@@ -135,7 +135,7 @@ public final class GameImages {
     
 //--------------------------------------------------------------------------------------------------------------
     public GameImages() {
-        // The constructor loads the balls, bubbles, cannon and hud into static fields. zed is
+        // The constructor loads the balls, bubbles, cannon and hud into static fields. logo is
         // reloaded every time an instance is created; the rest are loaded only while still null.
         ImageLoader.init();
         logo = ImageLoader.load("zed.png");  
@@ -1204,7 +1204,7 @@ public final class GameImages {
             
         }catch(Exception e){
             // The built string is discarded; the only effect of a failed load is the call to
-            // MainCanvas.onLoadError, and any images already loaded in this call stay assigned.
+            // MainCanvas.noop, and any images already loaded in this call stay assigned.
             new StringBuffer("eXCEPTION IN LOADING").append(e).toString();
            MainCanvas.noop();
         }
@@ -1216,12 +1216,12 @@ public final class GameImages {
         // and it is null if the load fails.
         background = null;
         System.out.println("MainCanvas.bgnumber=="+MainCanvas.randomChoice);
-        // Any nonzero bgNumber picks the "1" variant; only 0 picks the "0" variant.
+        // Any nonzero randomChoice picks the "1" variant; only 0 picks the "0" variant.
         if(MainCanvas.randomChoice == 0)
         {
             ImageLoader.init();
             // The file name joins the number and the variant digit with no separator, so number 3
-            // with bgNumber 0 gives "BG_30.png". A two-digit number such as 12 gives "BG_120.png",
+            // with randomChoice 0 gives "BG_30.png". A two-digit number such as 12 gives "BG_120.png",
             // which can also be read as number 1 and variant "20".
             background = ImageLoader.load("BG_"+number+"0.png");
         }

@@ -191,7 +191,7 @@ public final class MenuScreen {
 			}
 
 			// Restart confirmation: leaves the pause menu and restarts the level straight away.
-			// GameState.state 5 is set before restartLevel runs.
+			// GameState.state 5 is set before cycleTipText runs.
 			if (menuState == 10) {
 				MainCanvas.gamePaused = false;
 				skipWorldReload = true;
@@ -318,10 +318,10 @@ public final class MenuScreen {
 
 			case 5:
 				System.out.println("SelectedIndex===" + cursorIndex);
-				// setLanguage runs before the first-run check, so the chosen language already
+				// loadLanguage runs before the first-run check, so the chosen language already
 				// applies when the sound screen comes up.
 				MainCanvas.loadLanguage(cursorIndex, true);
-				// First run goes on to the sound screen and records languageChosen before saving.
+				// First run goes on to the sound screen and records firstPlay before saving.
 				// Later visits go back to settings with the cursor on the language button (index
 				// 2).
 				if (!MainCanvas.firstPlay) {
@@ -351,8 +351,7 @@ public final class MenuScreen {
 					MainCanvas.moveRight = false;
 					GameState.state = 6;
 
-					// Resume restarts the music for the current level. A level outside 0 to 3
-					// resumes with no music.
+					// Resume restarts the music for the current world.
 					switch (MainCanvas.currentWorld) {
 					case 0:
 						SoundManager.getInstance().play(MainCanvas.world1Track, -1);
@@ -642,7 +641,7 @@ public final class MenuScreen {
 	}
 	/**
 	 * Soft key layouts: 0 is OK on the left, 1 is back on the right, 2 is OK and back, 3 is next,
-	 * 4 is exit, and 5 is OK and exit. The right-hand keys are placed using okSoftKey's size, so
+	 * 4 is exit, and 5 is OK and exit. The right-hand keys are placed using select's size, so
 	 * all soft key images need the same dimensions.
 	 */
 	static void drawSoftKeys(javax.microedition.lcdui.Graphics g,
@@ -710,7 +709,7 @@ public final class MenuScreen {
 	 /**
 	  * Sets the fixed text box to 340x427 at (10,100) and wraps the text to fit it. The box is
 	  * marked scrollable only when the wrapped height, which counts no gap after the last line, is
-	  * more than 427. scrollable is never cleared here, so it stays set from an earlier long text.
+	  * more than 427.
 	  */
 	 public static void loadText(char[] textToScroll) {
 			textX = 10;
@@ -796,8 +795,8 @@ public final class MenuScreen {
 	}
 
 	/**
-	 * Reset, sound and language buttons. The sound button image follows the muted state, and
-	 * settingsIndex picks which button is highlighted.
+	 * Reset, sound and language buttons. The sound button image follows the musicOn state, and
+	 * optionsSelection picks which button is highlighted.
 	 */
 	private static void paintSettingsMenu(javax.microedition.lcdui.Graphics g) {
 		int xSpacing = buttonSpacing * 2;
@@ -1016,7 +1015,7 @@ public final class MenuScreen {
 	}
 
 	static void paintLanguageMenu(javax.microedition.lcdui.Graphics g) {
-		// With itemGap 20, the gap between language options is 13 px.
+		// With buttonSpacing 20, the gap between language options is 13 px.
 		int xSpacing = buttonSpacing / 2 + 3;
 		// The background and panel are drawn only on the first run. From settings, this screen is
 		// drawn over whatever the frame already shows.
