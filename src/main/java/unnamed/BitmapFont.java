@@ -66,13 +66,9 @@ public final class BitmapFont {
         int w = width(t, 0, t.length);
         if ((anchor & Graphics.HCENTER) != 0) {
             x -= w / 2;
-        } else if ((anchor & Graphics.RIGHT) != 0) {
-            x -= w;
         }
         if ((anchor & Graphics.VCENTER) != 0) {
             y -= lineHeight / 2;
-        } else if ((anchor & Graphics.BOTTOM) != 0) {
-            y -= lineHeight;
         }
         drawChars(g, t, 0, t.length, x, y);
     }
@@ -117,8 +113,6 @@ public final class BitmapFont {
             int w = width(t, lines[i][0], lines[i][1]);
             if ((anchor & Graphics.HCENTER) != 0) {
                 lx += (width - w) / 2;
-            } else if ((anchor & Graphics.RIGHT) != 0) {
-                lx += width - w;
             }
             drawChars(g, t, lines[i][0], lines[i][1], lx, y);
             y += lineHeight + lineGap;
@@ -131,8 +125,6 @@ public final class BitmapFont {
         int height = lines.length * (lineHeight + lineGap) - lineGap;
         if ((anchor & Graphics.VCENTER) != 0) {
             y += (h - height) / 2;
-        } else if ((anchor & Graphics.BOTTOM) != 0) {
-            y += h - height;
         }
         drawLines(g, t, lines, x, y, w, anchor, 0, lines.length);
     }

@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * Key events from the UI thread, read by the game loop. Keys come out as chars:
  * fire '\0', right soft '\u0001', left soft '\u0002', left '\u0003', right '\u0004',
- * up '\u0005', down '\u0006'; keypad keys as the last char of their table entry ('0'..'9', '*', '#').
+ * up '\u0005', down '\u0006'; keypad keys as the last char of their table entry ('0'..'9').
  */
 public final class KeyQueue {
     public boolean pending;
@@ -14,15 +14,7 @@ public final class KeyQueue {
     private String[] table;
 
     public KeyQueue(String keypad) {
-        Vector parts = new Vector();
-        int start = 0;
-        for (int i = keypad.indexOf('^'); i >= 0; i = keypad.indexOf('^', start)) {
-            parts.addElement(keypad.substring(start, i));
-            start = i + 1;
-        }
-        parts.addElement(keypad.substring(start));
-        table = new String[parts.size()];
-        parts.copyInto(table);
+        table = MainCanvas.splitByCaret(keypad, '^');
     }
 
     public synchronized void press(int keyCode) {
@@ -52,8 +44,6 @@ public final class KeyQueue {
             case -4: return '\u0004';
             case -1: return '\u0005';
             case -2: return '\u0006';
-            case '*': return last(table[10]);
-            case '#': return last(table[11]);
             default:
                 if (keyCode >= '0' && keyCode <= '9') {
                     return last(table[keyCode - '0']);

@@ -3554,7 +3554,8 @@ public final class MainCanvas extends Canvas implements Runnable
                 frameElapsed = System.currentTimeMillis() - frameStart;
                 if (lastPointerTime - lastReleaseTime < 0L) {
                     MenuScreen.pressedKey = -1;
-                    lastPointerTime = lastReleaseTime; // a release ends a touch scroll once, not a key held later
+                    // A release ends a touch scroll once, not a key held later.
+                    lastPointerTime = lastReleaseTime;
                 }
                 frameSlack = (int) (frameDelayMs - frameElapsed);
 
