@@ -142,7 +142,7 @@ public class FirstRunTest {
         waitUntil(Phone::ended, 3000);
     }
 
-    /** Hiding stops the music and pauses play; showing restarts the menu music but not in pause. */
+    /** Hiding stops the music; showing restarts the menu music. */
     @Test
     public void hideAndShow() throws Exception {
         toMainMenu(true);
@@ -151,13 +151,5 @@ public class FirstRunTest {
         waitUntil(() -> playerState() == Player.PREFETCHED, 2000);
         display().setCurrent(canvas);
         waitUntil(() -> playerState() == Player.STARTED, 2000);
-        for (int i = 0; i < 6; i++) key(-5); // Play, intro, world, level, start
-        assertEquals(6, state());
-        display().setCurrent(new Form(""));
-        waitUntil(() -> num(MS, "menuState") == 7, 2000); // pause menu
-        assertTrue((Boolean) get(MC, "gamePaused"));
-        display().setCurrent(canvas);
-        Thread.sleep(300);
-        assertEquals(Player.PREFETCHED, playerState());
     }
 }

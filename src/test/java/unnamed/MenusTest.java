@@ -30,8 +30,7 @@ public class MenusTest {
         Object bg = get(GI, "background");
         Displayable canvas = current();
         display().setCurrent(new Form("")); // the app is hidden
-        waitUntil(() -> current() != canvas, 3000);
-        assertEquals(7, num(MS, "menuState"));
+        waitUntil(() -> num(MS, "menuState") == 7, 3000); // the host calls hideNotify after it changes current()
         assertEquals(true, get(MC, "gamePaused"));
         display().setCurrent(canvas);
         waitUntil(() -> current() == canvas, 3000);

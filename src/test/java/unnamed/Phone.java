@@ -9,6 +9,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.media.Player;
 import javax.microedition.midlet.MIDlet;
@@ -126,19 +127,32 @@ public class Phone {
         return MIDletBridge.getMIDletAccess(MIDletBridge.getCurrentMIDlet()).getDisplayAccess();
     }
 
-    /** Press and release through the host's event thread: -1 up, -2 down, -3 left, -4 right, -5 fire, -6/-7 soft keys, 48-57 digits. */
+    /** Press and release through the host's event thread, then settle: -1 up, -2 down, -3 left, -4 right, -5 fire, -6/-7 soft keys, 48-57 digits. */
     public static void key(int code) throws Exception {
-        display().keyPressed(code);
+        DisplayAccess d = display(); // the game's, also once a key has ended it
+        d.keyPressed(code);
         Thread.sleep(100);
-        display().keyReleased(code);
+        d.keyReleased(code);
         Thread.sleep(100);
+        settle(d);
     }
 
     public static void tap(int x, int y) throws Exception {
-        display().pointerPressed(x, y);
+        DisplayAccess d = display();
+        d.pointerPressed(x, y);
         Thread.sleep(100);
-        display().pointerReleased(x, y);
+        d.pointerReleased(x, y);
         Thread.sleep(100);
+        settle(d);
+    }
+
+    /** Waits until the host's event thread has handled all sent so far and the game loop every queued key. */
+    static void settle(DisplayAccess d) throws Exception {
+        AtomicBoolean done = new AtomicBoolean();
+        d.getDisplay().callSerially(() -> done.set(true));
+        waitUntil(() -> done.get() || ended(), 5000);
+        Object keys = get(MC, "keys");
+        waitUntil(() -> ended() || !(Boolean) get(keys, "pending") && (Integer) get(keys, "eventType") == -100, 5000);
     }
 
     public static void waitUntil(Callable<Boolean> c, long ms) throws Exception {
