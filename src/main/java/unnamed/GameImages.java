@@ -534,9 +534,9 @@ public final class GameImages {
             worldPositions[0][0] = 0;
             worldPositions[0][1] = worldPadding;
 
-            // Right-aligns world 1 inside the padding, using the width of worldSprites[0]. With
+            // Right-aligns world 1 inside the padding, using the width of worldSprites[1]. With
             // sprites 150 wide this gives 360 - 150 - 10 = 200.
-            worldPositions[1][0] = 360 - worldSprites[0].getWidth() - worldPadding;
+            worldPositions[1][0] = 360 - worldSprites[1].getWidth() - worldPadding;
             worldPositions[1][1] = 200;
 
             worldPositions[2][0] = 0;

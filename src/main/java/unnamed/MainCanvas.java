@@ -2632,7 +2632,7 @@ public final class MainCanvas extends Canvas implements Runnable
                             return;
                         }
                         if (x > left + 2 * GameImages.menuButtons[0].getWidth()
-                                && x < 2 * left + GameImages.menuButtons[0].getWidth() + GameImages.menuIcons[0].getHeight()
+                                && x < left + 2 * GameImages.menuButtons[0].getWidth() + GameImages.menuIcons[0].getHeight()
                                 && y > 640 - 5 * GameImages.select.getHeight()
                                 && y < 640 - 5 * GameImages.select.getHeight() + GameImages.menuIcons[0].getHeight()) {
                             MenuScreen.mainMenuSelection = 2;
@@ -2914,7 +2914,7 @@ public final class MainCanvas extends Canvas implements Runnable
                             return;
                         }
                         if (x > left + 2 * GameImages.menuButtons[0].getWidth()
-                                && x < 2 * left + GameImages.menuButtons[0].getWidth() + GameImages.menuIcons[0].getHeight()
+                                && x < left + 2 * GameImages.menuButtons[0].getWidth() + GameImages.menuIcons[0].getHeight()
                                 && y > 640 - 5 * GameImages.select.getHeight()
                                 && y < 640 - 5 * GameImages.select.getHeight() + GameImages.menuIcons[0].getHeight()) {
                             MenuScreen.loadText(strings[13].toCharArray());
@@ -3492,6 +3492,9 @@ public final class MainCanvas extends Canvas implements Runnable
                     lines.addElement(new String(line.toByteArray(), "UTF-8"));
                     line.reset();
                 }
+            }
+            if (line.size() > 0) {
+                lines.addElement(new String(line.toByteArray(), "UTF-8"));
             }
             String[] result = new String[lines.size()];
             for (int i = 0; i < lines.size(); i++) {

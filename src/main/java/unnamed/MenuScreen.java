@@ -910,8 +910,8 @@ public final class MenuScreen {
 
 	/**
 	 * Two layouts: five buttons overlapping by 2 px when the extra entry is shown, otherwise four.
-	 * In the four-button layout the highlight x for items 2 and 3 drops the -2 overlap, but for
-	 * item 1 it does not.
+	 * In the four-button layout items 2 and 3 drop the -2 overlap; item 1 keeps it, in its button
+	 * and in its highlight.
 	 */
 	static void paintMainMenu(javax.microedition.lcdui.Graphics g) {
 		int screenX;
@@ -990,7 +990,7 @@ public final class MenuScreen {
 					break;
 				case 1:
 					g.drawImage(GameImages.menuIcons[1], screenX
-							+ GameImages.menuButtons[0].getWidth(), 640
+							+ GameImages.menuButtons[0].getWidth() - 2, 640
 							- (GameImages.select.getHeight() * 5), 0);
 
 					break;
