@@ -44,7 +44,7 @@ public final class MainCanvas extends Canvas implements Runnable
     public static int world2Track;
     public static int world3Track;
     public static int world4Track;
-    public static boolean musicOn = true;
+    public static boolean muted = true;
     public static int currentWorld = 0;
     public static int worldCount = 4;
     private static long blinkTicks = 0L;
@@ -81,7 +81,7 @@ public final class MainCanvas extends Canvas implements Runnable
     private Image topBarImage;
     private int pillX;
     private int pillY;
-    public static int screenHeight = 480;
+    public static int panelY = 480;
     public static boolean moveAhead;
     private AnimationScene hurdleTemplate = new AnimationScene();
     private static Sprite2 introSprite;
@@ -472,7 +472,7 @@ public final class MainCanvas extends Canvas implements Runnable
             case 2:
                 if (MenuScreen.menuState != 7) {
                     g.drawImage(GameImages.splash, 0, 0, 0);
-                    g.drawImage(GameImages.menuPanel, 0, screenHeight, 0);
+                    g.drawImage(GameImages.menuPanel, 0, panelY, 0);
                 }
                 MenuScreen.paintMenu(g);
                 return;
@@ -2945,7 +2945,7 @@ public final class MainCanvas extends Canvas implements Runnable
                                 && x < left + GameImages.menuButtons[0].getWidth() + GameImages.menuIcons[0].getHeight()
                                 && y > 640 - 5 * GameImages.select.getHeight()
                                 && y < 640 - 5 * GameImages.select.getHeight() + GameImages.menuIcons[0].getHeight()) {
-                            musicOn = true;
+                            muted = true;
                             GameState.state = 1;
                             return;
                         }
@@ -2953,7 +2953,7 @@ public final class MainCanvas extends Canvas implements Runnable
                                 && x < 2 * left + 2 * GameImages.menuButtons[0].getWidth() + GameImages.menuIcons[0].getHeight()
                                 && y > 640 - 5 * GameImages.select.getHeight()
                                 && y < 640 - 5 * GameImages.select.getHeight() + GameImages.menuIcons[0].getHeight()) {
-                            musicOn = false;
+                            muted = false;
                             SoundManager.getInstance().play(mainMenuTrack, -1);
                             GameState.state = 1;
                             return;
@@ -2973,13 +2973,13 @@ public final class MainCanvas extends Canvas implements Runnable
                                 && x < 2 * left + GameImages.menuButtons[0].getWidth() + GameImages.menuIcons[0].getHeight()
                                 && y > 640 - 5 * GameImages.select.getHeight()
                                 && y < 640 - 5 * GameImages.select.getHeight() + GameImages.menuIcons[0].getHeight()) {
-                            if (musicOn) {
-                                musicOn = false;
+                            if (muted) {
+                                muted = false;
                                 SoundManager.getInstance().play(mainMenuTrack, -1);
                                 return;
                             }
                             SoundManager.getInstance().stop();
-                            musicOn = true;
+                            muted = true;
                             return;
                         }
                         if (x > 3 * left + 2 * GameImages.menuButtons[0].getWidth()
@@ -3143,11 +3143,11 @@ public final class MainCanvas extends Canvas implements Runnable
                                 && y > 640 - 5 * GameImages.select.getHeight()
                                 && y < 640 - 5 * GameImages.select.getHeight() + GameImages.menuIcons[0].getHeight()) {
                             SoundManager.getInstance().stop();
-                            if (musicOn) {
-                                musicOn = false;
+                            if (muted) {
+                                muted = false;
                                 return;
                             }
-                            musicOn = true;
+                            muted = true;
                             return;
                         }
                         if (x > 4 * left + 3 * GameImages.menuButtons[0].getWidth()
@@ -3511,7 +3511,7 @@ public final class MainCanvas extends Canvas implements Runnable
     }
 
     public final void showNotify() {
-        if (!musicOn && GameState.state <= 4 && GameState.state > 0 && MenuScreen.menuState != 7) {
+        if (!muted && GameState.state <= 4 && GameState.state > 0 && MenuScreen.menuState != 7) {
             SoundManager.getInstance().stop();
             try {
                 Thread.sleep(100L);

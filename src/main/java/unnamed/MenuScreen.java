@@ -283,10 +283,10 @@ public final class MenuScreen {
 			case 1:
 				// First choice: 0 mutes, 1 enables sound and starts the menu music
 				if (cursorIndex == 0) {
-					MainCanvas.musicOn = true;
+					MainCanvas.muted = true;
 					cursorIndex = 0;
 				} else {
-					MainCanvas.musicOn = false;
+					MainCanvas.muted = false;
 					cursorIndex = 0;
 					SoundManager.getInstance().play(MainCanvas.mainMenuTrack, -1);
 				}
@@ -300,12 +300,12 @@ public final class MenuScreen {
 					menuState = 9;
 					break;
 				case 1:
-					if (MainCanvas.musicOn) {
-						MainCanvas.musicOn = false;
+					if (MainCanvas.muted) {
+						MainCanvas.muted = false;
 						SoundManager.getInstance().play(MainCanvas.mainMenuTrack, -1);
 					} else {
 						SoundManager.getInstance().stop();
-						MainCanvas.musicOn = true;
+						MainCanvas.muted = true;
 					}
 					break;
 				case 2:
@@ -376,10 +376,10 @@ public final class MenuScreen {
 					// The sound toggle in pause always stops the player. Unmuting here starts no
 					// music until play resumes.
 					SoundManager.getInstance().stop();
-					if (MainCanvas.musicOn) {
-						MainCanvas.musicOn = false;
+					if (MainCanvas.muted) {
+						MainCanvas.muted = false;
 					} else {
-						MainCanvas.musicOn = true;
+						MainCanvas.muted = true;
 					}
 					break;
 				case 3:
@@ -762,7 +762,7 @@ public final class MenuScreen {
 
 		g.drawImage(GameImages.splash, 0, 0, Graphics.TOP
 				| Graphics.LEFT);
-		g.drawImage(GameImages.menuPanel, 0, MainCanvas.screenHeight,
+		g.drawImage(GameImages.menuPanel, 0, MainCanvas.panelY,
 				0);
 		g.drawImage(GameImages.soundOffButton[0], x
 				+ GameImages.menuButtons[0].getWidth() + slideOffset, 640
@@ -795,7 +795,7 @@ public final class MenuScreen {
 	}
 
 	/**
-	 * Reset, sound and language buttons. The sound button image follows the musicOn state, and
+	 * Reset, sound and language buttons. The sound button image follows the muted state, and
 	 * optionsSelection picks which button is highlighted.
 	 */
 	private static void paintSettingsMenu(javax.microedition.lcdui.Graphics g) {
@@ -806,7 +806,7 @@ public final class MenuScreen {
 		g.drawImage(GameImages.backButtons[0], x + slideOffset,
 				640 - (GameImages.select.getHeight() * 5), 0);
 
-		if (MainCanvas.musicOn)
+		if (MainCanvas.muted)
 			g.drawImage(GameImages.soundOffButton[0], x * 2
 					+ (GameImages.menuButtons[0].getWidth()) + slideOffset, 640
 					- (GameImages.select.getHeight() * 5), 0);
@@ -831,7 +831,7 @@ public final class MenuScreen {
 			break;
 		case 1:
 
-			if (MainCanvas.musicOn)
+			if (MainCanvas.muted)
 				g.drawImage(GameImages.soundOffButton[1], x * 2
 						+ (GameImages.menuButtons[0].getWidth()), 640
 						- (GameImages.select.getHeight() * 5), 0);
@@ -860,13 +860,13 @@ public final class MenuScreen {
 		canvas.drawGame(g);
 		int x = buttonSpacing + 4;
 
-		g.drawImage(GameImages.menuPanel, 0, MainCanvas.screenHeight, 0);
+		g.drawImage(GameImages.menuPanel, 0, MainCanvas.panelY, 0);
 		g.drawImage(GameImages.menuButtons[0], x + slideOffset, 640
 				- (GameImages.select.getHeight() * 5), 0);
 		g.drawImage(GameImages.restartButtons[0], x * 2
 				+ GameImages.menuButtons[0].getWidth() + slideOffset, 640
 				- (GameImages.select.getHeight() * 5), 0);
-		if (MainCanvas.musicOn)
+		if (MainCanvas.muted)
 			g.drawImage(GameImages.soundOffButton[0], x * 3
 					+ (GameImages.menuButtons[0].getWidth() * 2) + slideOffset, 640
 					- (GameImages.select.getHeight() * 5), 0);
@@ -890,7 +890,7 @@ public final class MenuScreen {
 						- (GameImages.select.getHeight() * 5), 0);
 				break;
 			case 2:
-				if (MainCanvas.musicOn)
+				if (MainCanvas.muted)
 					g.drawImage(GameImages.soundOffButton[1], x * 3
 							+ (GameImages.menuButtons[0].getWidth() * 2), 640
 							- (GameImages.select.getHeight() * 5), 0);
@@ -1021,7 +1021,7 @@ public final class MenuScreen {
 		// drawn over whatever the frame already shows.
 		if (!MainCanvas.firstPlay) {
 			g.drawImage(GameImages.splash, 0, 0, Graphics.TOP |Graphics.LEFT);
-			g.drawImage(GameImages.menuPanel, 0, MainCanvas.screenHeight,
+			g.drawImage(GameImages.menuPanel, 0, MainCanvas.panelY,
 					0);
 		}
 

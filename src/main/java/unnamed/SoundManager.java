@@ -27,9 +27,9 @@ public final class SoundManager {
         return slot;
     }
 
-    /** MainCanvas.musicOn true means muted: then nothing starts. */
+    /** Nothing starts while MainCanvas.muted. */
     public void play(int handle, int loops) {
-        if (MainCanvas.musicOn) {
+        if (MainCanvas.muted) {
             return;
         }
         stop();

@@ -12,7 +12,7 @@ import javax.microedition.media.Player;
 import org.junit.After;
 import org.junit.Test;
 
-/** Issue 3: first run, language, splash, main menu, exit, by keys and by touch (menu buttons at y 490-550). */
+/** First run, language, splash, main menu, exit, by keys and by touch (menu buttons at y 490-550). */
 public class FirstRunTest {
     @After
     public void stop() throws Exception {
@@ -61,7 +61,7 @@ public class FirstRunTest {
         key(-4);
         key(-5);
         assertEquals("splash", 1, state());
-        assertFalse("sound on", (Boolean) get(MC, "musicOn"));
+        assertFalse("sound on", (Boolean) get(MC, "muted"));
         key('2');
         assertEquals(2, state());
         assertEquals("main menu", 0, num(MS, "menuState"));
@@ -78,7 +78,7 @@ public class FirstRunTest {
         assertEquals("Weltraum", world0());
         tap(130, 520); // sound off
         assertEquals(1, state());
-        assertTrue("muted", (Boolean) get(MC, "musicOn"));
+        assertTrue("muted", (Boolean) get(MC, "muted"));
         Thread.sleep(500);
         assertEquals("splash still up", 1, state());
         waitUntil(() -> state() == 2, 5000);

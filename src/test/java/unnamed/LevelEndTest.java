@@ -7,7 +7,7 @@ import static unnamed.Phone.*;
 import org.junit.After;
 import org.junit.Test;
 
-/** Issue 7: winning and losing a level. The level is ended by setting shots and emptying the board; the game does the rest. */
+/** Winning and losing a level. The level is ended by setting shots and emptying the board; the game does the rest. */
 public class LevelEndTest {
     @After
     public void stop() throws Exception {

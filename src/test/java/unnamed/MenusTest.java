@@ -107,10 +107,10 @@ public class MenusTest {
         slid();
         key(-4);
         key(-5);
-        assertEquals(false, get(MC, "musicOn"));
+        assertEquals(false, get(MC, "muted"));
         music(0);
         key(-5);
-        assertEquals(true, get(MC, "musicOn"));
+        assertEquals(true, get(MC, "muted"));
         music(-1);
         set(MC, "introDone", true);
         set(MC, "introStage", 1);

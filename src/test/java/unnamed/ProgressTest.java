@@ -9,7 +9,7 @@ import static unnamed.Phone.*;
 import org.junit.After;
 import org.junit.Test;
 
-/** Issue 9: Mid.saveSettings/loadSettings keep progress in a RecordStore across restarts. */
+/** Mid.saveSettings/loadSettings keep progress in a RecordStore across restarts. */
 public class ProgressTest {
     @After
     public void stop() throws Exception {
@@ -45,7 +45,7 @@ public class ProgressTest {
         assertEquals("no language question, the sound question", 1, num(MS, "menuState"));
         assertEquals(1, num(MID, "languageIndex"));
         assertEquals("Espace", ((String[]) get(MC, "strings"))[24]);
-        assertFalse("sound on kept", (Boolean) get(MC, "musicOn"));
+        assertFalse("sound on kept", (Boolean) get(MC, "muted"));
         assertEquals(7, num(MC, "currentLevel"));
         assertEquals(1, num(MC, "highestWorld"));
         assertArrayEquals(new int[] {1, 1, 0, 0}, (int[]) get(MC, "worldCleared"));

@@ -16,7 +16,7 @@ public class SoundTest {
     @Test
     public void muteStopsLevelMusic() throws Exception {
         toWorldMap(false);
-        assertEquals(true, get(MC, "musicOn"));
+        assertEquals(true, get(MC, "muted"));
         enterLevel(0);
         assertEquals(-1, playing());
         key(-7); // pause
@@ -24,7 +24,7 @@ public class SoundTest {
         key(-4);
         key(-4);
         key(-5); // sound: unmute
-        assertEquals(false, get(MC, "musicOn"));
+        assertEquals(false, get(MC, "muted"));
         key(-3);
         key(-5); // restart
         key(-5); // OK

@@ -8,7 +8,7 @@ import static unnamed.Phone.*;
 import org.junit.After;
 import org.junit.Test;
 
-/** Issue 5: intro cutscene, world map, world cutscenes, level select and level intro, by keys and by touch. */
+/** Intro cutscene, world map, world cutscenes, level select and level intro, by keys and by touch. */
 public class WorldMapTest {
     @After
     public void stop() throws Exception {
@@ -108,7 +108,7 @@ public class WorldMapTest {
         set(MC, "unlockedLevels", 6);
         ((int[]) get(MC, "worldUnlocked"))[1] = 1;
         ((int[]) get(MC, "worldCleared"))[1] = 1;
-        set(MC, "musicOn", false); // sound on
+        set(MC, "muted", false); // sound on
         key(-2);
         key(-5);
         key(-5);

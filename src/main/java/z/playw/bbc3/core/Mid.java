@@ -62,7 +62,7 @@ public class Mid extends MIDlet {
                 DataInputStream in = new DataInputStream(new ByteArrayInputStream(rs.getRecord(1)));
                 languageIndex = in.readInt();
                 MainCanvas.firstPlay = in.readBoolean();
-                MainCanvas.musicOn = in.readBoolean();
+                MainCanvas.muted = in.readBoolean();
                 MainCanvas.currentLevel = in.readInt();
                 MainCanvas.unlockedLevels = in.readInt();
                 MainCanvas.highestWorld = in.readInt();
@@ -87,7 +87,7 @@ public class Mid extends MIDlet {
             DataOutputStream out = new DataOutputStream(bytes);
             out.writeInt(languageIndex);
             out.writeBoolean(MainCanvas.firstPlay);
-            out.writeBoolean(MainCanvas.musicOn);
+            out.writeBoolean(MainCanvas.muted);
             out.writeInt(MainCanvas.currentLevel);
             out.writeInt(MainCanvas.unlockedLevels);
             out.writeInt(MainCanvas.highestWorld);
