@@ -29,7 +29,7 @@ public final class AnimationScene
      */
     public static int hurdleType = 1;
 
-    public static int ticks;
+    public static int pattern;
     /**
      * Images change only when this is exactly 0 or ±45, ±90 or ±135. Any other value keeps
      * whatever image was picked last.
@@ -113,7 +113,7 @@ public final class AnimationScene
     public static boolean toggleB = true;
     public static boolean toggleC = false;
 
-    public static int level;
+    public static int activeIndex;
 
     /**
      * Set true before a state starts so its starting positions are written once. Later draws keep

@@ -1204,9 +1204,9 @@ public final class GameImages {
             
         }catch(Exception e){
             // The built string is discarded; the only effect of a failed load is the call to
-            // MainCanvas.noop, and any images already loaded in this call stay assigned.
+            // MainCanvas.onLoadError, and any images already loaded in this call stay assigned.
             new StringBuffer("eXCEPTION IN LOADING").append(e).toString();
-           MainCanvas.noop();
+           MainCanvas.onLoadError();
         }
     }
     
@@ -1215,13 +1215,13 @@ public final class GameImages {
         // The old background is dropped before loading, so only one background is held at a time,
         // and it is null if the load fails.
         background = null;
-        System.out.println("MainCanvas.bgnumber=="+MainCanvas.randomChoice);
-        // Any nonzero randomChoice picks the "1" variant; only 0 picks the "0" variant.
-        if(MainCanvas.randomChoice == 0)
+        System.out.println("MainCanvas.bgnumber=="+MainCanvas.bgNumber);
+        // Any nonzero bgNumber picks the "1" variant; only 0 picks the "0" variant.
+        if(MainCanvas.bgNumber == 0)
         {
             ImageLoader.init();
             // The file name joins the number and the variant digit with no separator, so number 3
-            // with randomChoice 0 gives "BG_30.png". A two-digit number such as 12 gives "BG_120.png",
+            // with bgNumber 0 gives "BG_30.png". A two-digit number such as 12 gives "BG_120.png",
             // which can also be read as number 1 and variant "20".
             background = ImageLoader.load("BG_"+number+"0.png");
         }

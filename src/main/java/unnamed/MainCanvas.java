@@ -141,7 +141,7 @@ public final class MainCanvas extends Canvas implements Runnable
     private static int minutesElapsed = 1;
     public static boolean gamePaused;
     private boolean inCutscene;
-    public static int randomChoice = 0;
+    public static int bgNumber = 0;
     static boolean pointerHeld;
     private long lastReleaseTime = 0L;
     public static String[] strings;
@@ -187,7 +187,7 @@ public final class MainCanvas extends Canvas implements Runnable
         thread.start();
     }
 
-    public static void noop() {
+    public static void onLoadError() {
     }
 
     private static void showMenu() {
@@ -910,7 +910,7 @@ public final class MainCanvas extends Canvas implements Runnable
 
                             if (hasHurdles) {
                                 int index;
-                                AnimationScene.level = index = hurdleCount - 1;
+                                AnimationScene.activeIndex = index = hurdleCount - 1;
                                 hurdles.sceneAt(index).update(now);
                             }
                         }
@@ -1645,7 +1645,7 @@ public final class MainCanvas extends Canvas implements Runnable
         scoreBonusPending = true;
         AnimationScene.delay = 1000;
         AnimationScene.lastTime = 0L;
-        AnimationScene.level = 0;
+        AnimationScene.activeIndex = 0;
         AnimationScene.flipA = false;
         AnimationScene.flipB = false;
         AnimationScene.flipC = false;
@@ -1775,7 +1775,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 AnimationScene.direction = 1;
                 AnimationScene.angleStep = -45.0F;
                 AnimationScene.rotating = true;
-                AnimationScene.ticks = 2;
+                AnimationScene.pattern = 2;
                 layout.configure(level, 2, 4, true);
                 for (int i = 0; i < 3; i++) {
                     if (i == 0) {
@@ -1799,7 +1799,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 AnimationScene.direction = 1;
                 AnimationScene.angleStep = -45.0F;
                 AnimationScene.rotating = true;
-                AnimationScene.ticks = 2;
+                AnimationScene.pattern = 2;
                 layout.configure(level, 2, 5, true);
                 for (int i = 0; i < 3; i++) {
                     if (i == 0) {
@@ -1924,7 +1924,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 AnimationScene.direction = 1;
                 AnimationScene.angleStep = -90.0F;
                 AnimationScene.rotating = false;
-                AnimationScene.ticks = 2;
+                AnimationScene.pattern = 2;
                 layout.configure(level, 2, 5, true);
                 for (int i = 0; i < 3; i++) {
                     if (i == 0) {
@@ -2536,7 +2536,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 if (introDone) {
                     GameState.state = 2;
                     MenuScreen.slideOffset = 360;
-                    MenuScreen.onIdle();
+                    MenuScreen.leaveWorldMap();
                     MenuScreen.menuState = 0;
                     return;
                 }
@@ -3632,7 +3632,7 @@ public final class MainCanvas extends Canvas implements Runnable
                                     case 5:
                                         GameState.state = 6;
                                         GameState.subState = 1;
-                                        randomChoice = randomInt(2);
+                                        bgNumber = randomInt(2);
                                         loadImages();
                                         resetLevel(levelIndex(selectedLevel));
                                         switch (currentWorld) {

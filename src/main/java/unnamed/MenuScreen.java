@@ -747,7 +747,7 @@ public final class MenuScreen {
 				scrollOffset = 0;
 		}
 
-	public static void onIdle() {
+	public static void leaveWorldMap() {
 	}
 
 	/**
