@@ -469,7 +469,7 @@ public final class GameImages {
      * The position tables are rebuilt on every call, while the images are loaded only once. The
      * layout assumes a screen 360 pixels wide.
      */
-    public static void loadGameImages(){
+    public static void loadWorldMap(){
         worldPositions = new int[4][2];
         worldLabelPositions = new int[4][2];
         

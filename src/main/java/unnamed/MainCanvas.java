@@ -27,7 +27,7 @@ public final class MainCanvas extends Canvas implements Runnable
     static boolean moveUp;
     static boolean moveLeft;
     static boolean moveRight;
-    public static boolean firstPlay;
+    public static boolean languageChosen;
     private int bonus;
     private int popCount;
     public static int currentLevel = 1;
@@ -55,7 +55,7 @@ public final class MainCanvas extends Canvas implements Runnable
     public static int selectedLevel = 0;
     private static int levelCount = 6;
     private int slideX = 0;
-    public static int[] worldCleared = new int[4];
+    public static int[] cutsceneSeen = new int[4];
     public static int[] worldUnlocked = {1, 0, 0, 0};
     private static int boardX;
     private static int boardY;
@@ -807,7 +807,7 @@ public final class MainCanvas extends Canvas implements Runnable
                         menuTicks = 0;
                         GameState.state = 2;
                         GameImages.releaseObstacleImages();
-                        if (!firstPlay) {
+                        if (!languageChosen) {
                             MenuScreen.menuState = 5;
                         } else {
                             MenuScreen.menuState = 1;
@@ -2512,13 +2512,13 @@ public final class MainCanvas extends Canvas implements Runnable
                         return;
                     }
                     introDone = true;
-                    worldCleared[0] = 1;
+                    cutsceneSeen[0] = 1;
                     return;
                 }
-                if (worldCleared[currentWorld] == 0) {
+                if (cutsceneSeen[currentWorld] == 0) {
                     GameImages.loadCutscene(currentWorld);
                     inCutscene = true;
-                    worldCleared[currentWorld] = 1;
+                    cutsceneSeen[currentWorld] = 1;
                     Mid.saveSettings();
                     blinkTicks = 0L;
                     slideX = 360;
@@ -2789,7 +2789,7 @@ public final class MainCanvas extends Canvas implements Runnable
                     case 9:
                         if (x > 0 && x < 2 * GameImages.select.getWidth() && y > 640 - 2 * GameImages.select.getHeight() && y < 640) {
                             MenuScreen.slideOffset = 360;
-                            MenuScreen.resetMenu();
+                            MenuScreen.resetProgress();
                             MenuScreen.menuState = 0;
                             return;
                         }
@@ -2868,7 +2868,7 @@ public final class MainCanvas extends Canvas implements Runnable
                                     && y > 640 - 5 * GameImages.select.getHeight()
                                     && y < 640 - 5 * GameImages.select.getHeight() + GameImages.menuIcons[0].getHeight()) {
                                 GameState.state = 3;
-                                GameImages.loadGameImages();
+                                GameImages.loadWorldMap();
                                 return;
                             }
                             if (x > left + GameImages.menuButtons[0].getWidth()
@@ -2902,7 +2902,7 @@ public final class MainCanvas extends Canvas implements Runnable
                                 && y > 640 - 5 * GameImages.select.getHeight()
                                 && y < 640 - 5 * GameImages.select.getHeight() + GameImages.menuIcons[0].getHeight()) {
                             GameState.state = 3;
-                            GameImages.loadGameImages();
+                            GameImages.loadWorldMap();
                             return;
                         }
                         if (x > left + GameImages.menuButtons[0].getWidth()
@@ -3020,11 +3020,11 @@ public final class MainCanvas extends Canvas implements Runnable
                                 && y < 640 - 5 * GameImages.select.getHeight() + GameImages.menuIcons[0].getHeight()) {
                             MenuScreen.languageSelection = 0;
                             loadLanguage(0, true);
-                            if (!firstPlay) {
+                            if (!languageChosen) {
                                 MenuScreen.cursorIndex = 0;
                                 MenuScreen.slideOffset = 360;
                                 MenuScreen.menuState = 1;
-                                firstPlay = true;
+                                languageChosen = true;
                                 Mid.saveSettings();
                             } else {
                                 MenuScreen.cursorIndex = 2;
@@ -3037,11 +3037,11 @@ public final class MainCanvas extends Canvas implements Runnable
                                 && y < 640 - 5 * GameImages.select.getHeight() + GameImages.menuIcons[0].getHeight()) {
                             MenuScreen.languageSelection = 1;
                             loadLanguage(1, true);
-                            if (!firstPlay) {
+                            if (!languageChosen) {
                                 MenuScreen.cursorIndex = 0;
                                 MenuScreen.slideOffset = 360;
                                 MenuScreen.menuState = 1;
-                                firstPlay = true;
+                                languageChosen = true;
                                 Mid.saveSettings();
                             } else {
                                 MenuScreen.cursorIndex = 2;
@@ -3054,11 +3054,11 @@ public final class MainCanvas extends Canvas implements Runnable
                                 && y < 640 - 5 * GameImages.select.getHeight() + GameImages.menuIcons[0].getHeight()) {
                             MenuScreen.languageSelection = 2;
                             loadLanguage(2, true);
-                            if (!firstPlay) {
+                            if (!languageChosen) {
                                 MenuScreen.cursorIndex = 0;
                                 MenuScreen.slideOffset = 360;
                                 MenuScreen.menuState = 1;
-                                firstPlay = true;
+                                languageChosen = true;
                                 Mid.saveSettings();
                             } else {
                                 MenuScreen.cursorIndex = 2;
@@ -3071,11 +3071,11 @@ public final class MainCanvas extends Canvas implements Runnable
                                 && y < 640 - 5 * GameImages.select.getHeight() + GameImages.menuIcons[0].getHeight()) {
                             MenuScreen.languageSelection = 3;
                             loadLanguage(3, true);
-                            if (!firstPlay) {
+                            if (!languageChosen) {
                                 MenuScreen.cursorIndex = 0;
                                 MenuScreen.slideOffset = 360;
                                 MenuScreen.menuState = 1;
-                                firstPlay = true;
+                                languageChosen = true;
                                 Mid.saveSettings();
                             } else {
                                 MenuScreen.cursorIndex = 2;
@@ -3089,11 +3089,11 @@ public final class MainCanvas extends Canvas implements Runnable
                                 && y < 640 - 5 * GameImages.select.getHeight() + GameImages.menuIcons[0].getHeight()) {
                             MenuScreen.languageSelection = 4;
                             loadLanguage(4, true);
-                            if (!firstPlay) {
+                            if (!languageChosen) {
                                 MenuScreen.cursorIndex = 0;
                                 MenuScreen.slideOffset = 360;
                                 MenuScreen.menuState = 1;
-                                firstPlay = true;
+                                languageChosen = true;
                                 Mid.saveSettings();
                                 return;
                             }
@@ -3230,7 +3230,7 @@ public final class MainCanvas extends Canvas implements Runnable
                             slideX = 360;
                         } else {
                             introDone = true;
-                            worldCleared[0] = 1;
+                            cutsceneSeen[0] = 1;
                         }
                     }
                 } else if (x > GameImages.worldPositions[0][0] && x < GameImages.worldPositions[0][0] + GameImages.worldSprites[0].getWidth()
@@ -3357,10 +3357,10 @@ public final class MainCanvas extends Canvas implements Runnable
                                 } else {
                                     selectedLevel = 0;
                                 }
-                                if (worldCleared[currentWorld] == 0) {
+                                if (cutsceneSeen[currentWorld] == 0) {
                                     GameImages.loadCutscene(currentWorld);
                                     inCutscene = true;
-                                    worldCleared[currentWorld] = 1;
+                                    cutsceneSeen[currentWorld] = 1;
                                     Mid.saveSettings();
                                     blinkTicks = 0L;
                                     slideX = 360;
@@ -3411,11 +3411,11 @@ public final class MainCanvas extends Canvas implements Runnable
     private void selectWorld(int world) {
         if (world <= worldCount - 1 && introDone && worldUnlocked[world] == 1) {
             currentWorld = world;
-            if (worldCleared[currentWorld] == 0) {
+            if (cutsceneSeen[currentWorld] == 0) {
                 GameState.state = 4;
                 GameImages.loadCutscene(currentWorld);
                 inCutscene = true;
-                worldCleared[currentWorld] = 1;
+                cutsceneSeen[currentWorld] = 1;
                 Mid.saveSettings();
                 blinkTicks = 0L;
                 slideX = 360;
@@ -3684,10 +3684,10 @@ public final class MainCanvas extends Canvas implements Runnable
                                                     } else {
                                                         selectedLevel = 0;
                                                     }
-                                                    if (worldCleared[currentWorld] == 0) {
+                                                    if (cutsceneSeen[currentWorld] == 0) {
                                                         GameImages.loadCutscene(currentWorld);
                                                         inCutscene = true;
-                                                        worldCleared[currentWorld] = 1;
+                                                        cutsceneSeen[currentWorld] = 1;
                                                         Mid.saveSettings();
                                                         blinkTicks = 0L;
                                                         slideX = 360;

@@ -233,7 +233,7 @@ public final class MenuScreen {
 					case 0:
 						GameState.state = 3;
 						slideOffset = 360;
-						GameImages.loadGameImages();
+						GameImages.loadWorldMap();
 						break;
 					case 1:
 						cursorIndex = 0;
@@ -259,7 +259,7 @@ public final class MenuScreen {
 					switch (cursorIndex) {
 					case 0: {
 						GameState.state = 3;
-						GameImages.loadGameImages();
+						GameImages.loadWorldMap();
 						break;
 					}
 					case 1:
@@ -321,16 +321,16 @@ public final class MenuScreen {
 				// loadLanguage runs before the first-run check, so the chosen language already
 				// applies when the sound screen comes up.
 				MainCanvas.loadLanguage(cursorIndex, true);
-				// First run goes on to the sound screen and records firstPlay before saving.
+				// First run goes on to the sound screen and records languageChosen before saving.
 				// Later visits go back to settings with the cursor on the language button (index
 				// 2).
-				if (!MainCanvas.firstPlay) {
+				if (!MainCanvas.languageChosen) {
 					// First run: continue with the sound question
-					MainCanvas.firstPlay = false;
+					MainCanvas.languageChosen = false;
 					cursorIndex = 0;
 					slideOffset = 360;
 					menuState = 1;
-					MainCanvas.firstPlay = true;
+					MainCanvas.languageChosen = true;
 					Mid.saveSettings();
 					break;
 				}
@@ -398,7 +398,7 @@ public final class MenuScreen {
 				slideOffset = 360;
 				// Confirming state 9 wipes progress and saves it before returning to the main
 				// menu, with the cursor on options (index 1).
-				resetMenu();
+				resetProgress();
 				menuState = 0;
 				break;
 
@@ -578,7 +578,7 @@ public final class MenuScreen {
 	 * the star flags for 4 worlds by 6 levels by 3 stars. Then it saves. The loop over unlocked worlds
 	 * starts at 1, so world 0 stays open.
 	 */
-	public static void resetMenu() {
+	public static void resetProgress() {
 		MainCanvas.currentWorld = 0;
 		MainCanvas.currentLevel = 1;
 		MainCanvas.selectedLevel = 0;
@@ -587,12 +587,12 @@ public final class MenuScreen {
 		MainCanvas.highestWorld = 0;
 
 		MainCanvas.introStage = 0;
-		for (int i = 0; i < MainCanvas.worldCleared.length; i++)
-			MainCanvas.worldCleared[i] = 0;
+		for (int i = 0; i < MainCanvas.cutsceneSeen.length; i++)
+			MainCanvas.cutsceneSeen[i] = 0;
 		for (int i = 1; i < MainCanvas.worldCount; i++) {
 			MainCanvas.worldUnlocked[i] = 0;
 		}
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < MainCanvas.worldCount; i++) {
 
 			for (int j = 0; j < 6; j++) {
 				GameImages.cellFlags[i][j][0] = false;
@@ -1019,7 +1019,7 @@ public final class MenuScreen {
 		int xSpacing = buttonSpacing / 2 + 3;
 		// The background and panel are drawn only on the first run. From settings, this screen is
 		// drawn over whatever the frame already shows.
-		if (!MainCanvas.firstPlay) {
+		if (!MainCanvas.languageChosen) {
 			g.drawImage(GameImages.splash, 0, 0, Graphics.TOP |Graphics.LEFT);
 			g.drawImage(GameImages.menuPanel, 0, MainCanvas.panelY,
 					0);

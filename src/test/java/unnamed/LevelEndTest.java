@@ -105,7 +105,7 @@ public class LevelEndTest {
         toWorldMap(false);
         set(MC, "unlockedLevels", 23);
         set(MC, "worldUnlocked", new int[] {1, 1, 1, 1});
-        set(MC, "worldCleared", new int[] {1, 1, 1, 1});
+        set(MC, "cutsceneSeen", new int[] {1, 1, 1, 1});
         for (int i = 0; i < 3; i++) key(-2);
         enterLevel(5);
         assertEquals(23, num(MC, "state"));

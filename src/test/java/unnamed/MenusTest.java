@@ -118,7 +118,7 @@ public class MenusTest {
         set(MC, "highestWorld", 1);
         set(MC, "currentWorld", 1);
         set(MC, "selectedLevel", 2);
-        set(MC, "worldCleared", new int[] {1, 1, 0, 0});
+        set(MC, "cutsceneSeen", new int[] {1, 1, 0, 0});
         set(MC, "worldUnlocked", new int[] {1, 1, 0, 0});
         ((boolean[][][]) get(GI, "cellFlags"))[0][0][0] = true;
         field(MID, "instance").getType().getMethod("saveSettings").invoke(null);
@@ -139,7 +139,7 @@ public class MenusTest {
         assertEquals(false, get(MC, "introDone"));
         assertEquals(0, num(MC, "unlockedLevels"));
         assertEquals(0, num(MC, "highestWorld"));
-        assertArrayEquals(new int[4], (int[]) get(MC, "worldCleared"));
+        assertArrayEquals(new int[4], (int[]) get(MC, "cutsceneSeen"));
         assertArrayEquals(new int[] {1, 0, 0, 0}, (int[]) get(MC, "worldUnlocked"));
         assertEquals(false, ((boolean[][][]) get(GI, "cellFlags"))[0][0][0]);
     }

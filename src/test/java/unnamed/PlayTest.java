@@ -18,7 +18,7 @@ public class PlayTest {
     @BeforeClass
     public static void begin() throws Exception {
         toWorldMap(false, "--enhanceCatchBlock");
-        set(MC, "worldCleared", new int[] {1, 1, 1, 1});
+        set(MC, "cutsceneSeen", new int[] {1, 1, 1, 1});
         set(MC, "unlockedLevels", 23);
         key(-5); // world 0: level select
     }

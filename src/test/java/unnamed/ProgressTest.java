@@ -26,7 +26,7 @@ public class ProgressTest {
         set(MC, "unlockedLevels", 8);
         set(MC, "highestWorld", 1);
         set(MC, "introDone", true);
-        set(MC, "worldCleared", new int[] {1, 1, 0, 0});
+        set(MC, "cutsceneSeen", new int[] {1, 1, 0, 0});
         set(MC, "worldUnlocked", new int[] {1, 1, 0, 0});
         boolean[][][] stars = (boolean[][][]) get(GI, "cellFlags");
         stars[1][0][2] = true;
@@ -48,7 +48,7 @@ public class ProgressTest {
         assertFalse("sound on kept", (Boolean) get(MC, "muted"));
         assertEquals(7, num(MC, "currentLevel"));
         assertEquals(1, num(MC, "highestWorld"));
-        assertArrayEquals(new int[] {1, 1, 0, 0}, (int[]) get(MC, "worldCleared"));
+        assertArrayEquals(new int[] {1, 1, 0, 0}, (int[]) get(MC, "cutsceneSeen"));
         assertArrayEquals(new int[] {1, 1, 0, 0}, (int[]) get(MC, "worldUnlocked"));
         stars = (boolean[][][]) get(GI, "cellFlags");
         assertTrue(stars[1][0][2] && stars[1][1][0] && !stars[1][0][0]);

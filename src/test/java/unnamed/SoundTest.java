@@ -42,7 +42,7 @@ public class SoundTest {
         set(MC, "currentWorld", 1);
         set(MC, "unlockedLevels", 6);
         set(MC, "worldUnlocked", new int[] {1, 1, 0, 0});
-        set(MC, "worldCleared", new int[] {1, 1, 0, 0});
+        set(MC, "cutsceneSeen", new int[] {1, 1, 0, 0});
         key(-5);
         enterLevel(0);
         assertEquals(2, playing());

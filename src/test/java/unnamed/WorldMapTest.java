@@ -70,7 +70,7 @@ public class WorldMapTest {
         toWorldMap(false);
         set(MC, "unlockedLevels", 6);
         ((int[]) get(MC, "worldUnlocked"))[1] = 1;
-        ((int[]) get(MC, "worldCleared"))[1] = 1;
+        ((int[]) get(MC, "cutsceneSeen"))[1] = 1;
         key(-5);
         for (int i = 0; i < 5; i++) key(-2);
         assertEquals(5, num(MC, "selectedLevel"));
@@ -90,7 +90,7 @@ public class WorldMapTest {
         tap(275, 260); // world 2
         assertEquals(4, state());
         assertEquals(true, get(current(), "inCutscene"));
-        assertEquals(1, ((int[]) get(MC, "worldCleared"))[1]);
+        assertEquals(1, ((int[]) get(MC, "cutsceneSeen"))[1]);
         waitUntil(() -> (Integer) get(current(), "slideX") == 0, 3000);
         key(-5);
         assertEquals(false, get(current(), "inCutscene"));
@@ -107,7 +107,7 @@ public class WorldMapTest {
         toWorldMap(false);
         set(MC, "unlockedLevels", 6);
         ((int[]) get(MC, "worldUnlocked"))[1] = 1;
-        ((int[]) get(MC, "worldCleared"))[1] = 1;
+        ((int[]) get(MC, "cutsceneSeen"))[1] = 1;
         set(MC, "muted", false); // sound on
         key(-2);
         key(-5);

@@ -61,14 +61,14 @@ public class Mid extends MIDlet {
             if (rs.getNumRecords() > 0) {
                 DataInputStream in = new DataInputStream(new ByteArrayInputStream(rs.getRecord(1)));
                 languageIndex = in.readInt();
-                MainCanvas.firstPlay = in.readBoolean();
+                MainCanvas.languageChosen = in.readBoolean();
                 MainCanvas.muted = in.readBoolean();
                 MainCanvas.currentLevel = in.readInt();
                 MainCanvas.unlockedLevels = in.readInt();
                 MainCanvas.highestWorld = in.readInt();
                 MainCanvas.introDone = in.readBoolean();
                 for (int i = 0; i < 4; i++) {
-                    MainCanvas.worldCleared[i] = in.readInt();
+                    MainCanvas.cutsceneSeen[i] = in.readInt();
                     MainCanvas.worldUnlocked[i] = in.readInt();
                 }
                 for (int w = 0; w < 4; w++)
@@ -86,14 +86,14 @@ public class Mid extends MIDlet {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             DataOutputStream out = new DataOutputStream(bytes);
             out.writeInt(languageIndex);
-            out.writeBoolean(MainCanvas.firstPlay);
+            out.writeBoolean(MainCanvas.languageChosen);
             out.writeBoolean(MainCanvas.muted);
             out.writeInt(MainCanvas.currentLevel);
             out.writeInt(MainCanvas.unlockedLevels);
             out.writeInt(MainCanvas.highestWorld);
             out.writeBoolean(MainCanvas.introDone);
             for (int i = 0; i < 4; i++) {
-                out.writeInt(MainCanvas.worldCleared[i]);
+                out.writeInt(MainCanvas.cutsceneSeen[i]);
                 out.writeInt(MainCanvas.worldUnlocked[i]);
             }
             for (int w = 0; w < 4; w++)
