@@ -17,7 +17,7 @@ public final class AnimationScene
      * Selects between the two image families in the angle-driven picking below: 1 picks the
      * obstacle1/wood1 variants, any other value picks obstacle2/obstacle4.
      */
-    public static int speed = 0;
+    public static int imageFamily = 0;
     /**
      * Centre of the swing. The angle moves one angleStep either side of this value and reverses
      * when it reaches startAngle plus or minus angleStep.
@@ -162,8 +162,8 @@ public final class AnimationScene
      */
     static boolean forward = true;
     static boolean backward = false;
-    static boolean rightward = true;
-    static boolean leftward = false;
+    static boolean movingLeft = true;
+    static boolean movingRight = false;
     /**
      * Written on each step of states 20 and 22 to remember the leg direction. State 22 reads it
      * when stepCount returns to 0.
@@ -173,7 +173,7 @@ public final class AnimationScene
      * State-22 side sprite: records whether it last moved left (true) so the turn at step 91 sends
      * it back the other way.
      */
-    static boolean goingUp = true;
+    static boolean wentLeft = true;
 
     //--------------------------------------------------------------------
     //
@@ -685,7 +685,7 @@ public final class AnimationScene
                     {
                         if (angle == 0.0f)
                         {
-                            if(speed ==1)
+                            if(imageFamily ==1)
                             {
                                 mainImage = GameImages.obstacle1;
                             }else{
@@ -694,7 +694,7 @@ public final class AnimationScene
                         }
                         else if (angle == 45.0f || angle == -45.0f)
                         {
-                            if(speed ==1)
+                            if(imageFamily ==1)
                             {
                                 mainImage = GameImages.obstacle1Rot45;
                                 imageE = GameImages.obstacle1Rot45Twice;
@@ -705,7 +705,7 @@ public final class AnimationScene
                         }
                         else if (angle == 90.0f || angle == -90.0f)
                         {
-                            if(speed ==1)
+                            if(imageFamily ==1)
                             {
                                 mainImage = GameImages.obstacle1Rot90;
                             }else{
@@ -715,7 +715,7 @@ public final class AnimationScene
                         }
                         else if (angle == 135.0f || angle == -135.0f)
                         {
-                            if(speed ==1)
+                            if(imageFamily ==1)
                             {
                                 mainImage = GameImages.obstacle1Rot45Twice;
                                 imageE = GameImages.obstacle1Rot45;
@@ -729,7 +729,7 @@ public final class AnimationScene
                     {
                         if (angle == 0.0f)
                         {
-                            if(speed ==1)
+                            if(imageFamily ==1)
                             {
                                 mainImage = GameImages.wood1;
                             }else{
@@ -738,7 +738,7 @@ public final class AnimationScene
                         }
                         else if (angle == 45.0f || angle == -45.0f)
                         {
-                            if(speed ==1)
+                            if(imageFamily ==1)
                             {
                                 mainImage = GameImages.wood1Rot45;
                                 imageE = GameImages.wood1Rot45Twice;
@@ -749,7 +749,7 @@ public final class AnimationScene
                         }
                         else if (angle == 90.0f || angle == -90.0f)
                         {
-                            if(speed ==1)
+                            if(imageFamily ==1)
                             {
                                 mainImage = GameImages.wood1Rot90;
                             }else{
@@ -759,7 +759,7 @@ public final class AnimationScene
                         }
                         else if (angle == 135.0f || angle == -135.0f)
                         {
-                            if(speed ==1)
+                            if(imageFamily ==1)
                             {
                                 mainImage = GameImages.wood1Rot45Twice;
                                 imageE = GameImages.wood1Rot45;
@@ -932,7 +932,7 @@ public final class AnimationScene
                 {
                     if (angle == 0.0f)
                     {
-                        if(speed ==1)
+                        if(imageFamily ==1)
                         {
                             mainImage = GameImages.obstacle4;
                             imageE = GameImages.ice2;
@@ -943,7 +943,7 @@ public final class AnimationScene
                     }
                     else if (angle == 45.0f || angle == -45.0f)
                     {
-                        if(speed ==1)
+                        if(imageFamily ==1)
                         {
                             mainImage = GameImages.obstacle4Rot45;
                             imageE = GameImages.ice2Rot45;
@@ -954,7 +954,7 @@ public final class AnimationScene
                     }
                     else if (angle == 90.0f || angle == -90.0f)
                     {
-                        if(speed ==1)
+                        if(imageFamily ==1)
                         {
                             mainImage = GameImages.obstacle4Rot90;
                             imageE = GameImages.ice2Rot90;
@@ -967,7 +967,7 @@ public final class AnimationScene
                     }
                     else if (angle == 135.0f || angle == -135.0f)
                     {
-                        if(speed ==1)
+                        if(imageFamily ==1)
                         {
                             mainImage = GameImages.obstacle2Rot45Twice;
                             imageE = GameImages.obstacle2Rot45Twice;
@@ -2201,13 +2201,13 @@ public final class AnimationScene
                                     // each end.
                                     if(flipB)
                                     {
-                                        if (rightward)
+                                        if (movingLeft)
                                         {
                                             xPos[1]--;
                                             if(step % 2 != 0) yPos[1]--;
 
                                         }
-                                        else if (leftward)
+                                        else if (movingRight)
                                         {
                                             xPos[1]++;
                                             if(step % 2 != 0) yPos[1]--;
@@ -2216,16 +2216,16 @@ public final class AnimationScene
                                         if(step == 1) flipB = false;
                                         step--;
                                     }else{
-                                        if (rightward)
+                                        if (movingLeft)
                                         {
-                                            goingUp = true;
+                                            wentLeft = true;
                                             xPos[1]--;
                                             if(step % 2 != 0) yPos[1]++;
 
                                         }
-                                        else if (leftward)
+                                        else if (movingRight)
                                         {
-                                            goingUp = false;
+                                            wentLeft = false;
                                             xPos[1]++;
                                             if(step % 2 != 0) yPos[1]++;
                                         }
@@ -2234,13 +2234,13 @@ public final class AnimationScene
                                         // based on the direction just travelled.
                                         if(step == 91)
                                         {
-                                            if(goingUp)
+                                            if(wentLeft)
                                             {
-                                                leftward = true;
-                                                rightward = false;
+                                                movingRight = true;
+                                                movingLeft = false;
                                             }else{
-                                                rightward = true;
-                                                leftward = false;
+                                                movingLeft = true;
+                                                movingRight = false;
                                             }
                                             flipB = true;
                                         }

@@ -1669,10 +1669,10 @@ public final class MainCanvas extends Canvas implements Runnable
         AnimationScene.extra = 2;
         AnimationScene.forward = true;
         AnimationScene.backward = false;
-        AnimationScene.rightward = true;
-        AnimationScene.leftward = false;
+        AnimationScene.movingLeft = true;
+        AnimationScene.movingRight = false;
         AnimationScene.reversing = true;
-        AnimationScene.goingUp = true;
+        AnimationScene.wentLeft = true;
         AnimationScene.indexA = 0;
         AnimationScene.indexB = 1;
         AnimationScene.indexC = 2;
@@ -1727,7 +1727,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 hasHurdles = true;
                 hurdleCount = 3;
                 AnimationScene.hurdleType = 1;
-                AnimationScene.speed = 1;
+                AnimationScene.imageFamily = 1;
                 AnimationScene.angle = -45.0F;
                 AnimationScene.direction = 0;
                 AnimationScene.angleStep = 0.0F;
@@ -1748,7 +1748,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 hasHurdles = true;
                 hurdleCount = 5;
                 AnimationScene.hurdleType = 1;
-                AnimationScene.speed = 2;
+                AnimationScene.imageFamily = 2;
                 AnimationScene.angle = -45.0F;
                 AnimationScene.direction = 0;
                 AnimationScene.angleStep = 0.0F;
@@ -1769,7 +1769,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 hasHurdles = true;
                 hurdleCount = 3;
                 AnimationScene.hurdleType = 1;
-                AnimationScene.speed = 1;
+                AnimationScene.imageFamily = 1;
                 AnimationScene.angle = 90.0F;
                 AnimationScene.startAngle = 90.0F;
                 AnimationScene.direction = 1;
@@ -1793,7 +1793,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 hasHurdles = true;
                 hurdleCount = 5;
                 AnimationScene.hurdleType = 1;
-                AnimationScene.speed = 1;
+                AnimationScene.imageFamily = 1;
                 AnimationScene.angle = 90.0F;
                 AnimationScene.startAngle = 90.0F;
                 AnimationScene.direction = 1;
@@ -1814,7 +1814,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 hasHurdles = true;
                 hurdleCount = 2;
                 AnimationScene.hurdleType = 1;
-                AnimationScene.speed = 1;
+                AnimationScene.imageFamily = 1;
                 AnimationScene.angle = 0.0F;
                 AnimationScene.startAngle = 0.0F;
                 AnimationScene.direction = 2;
@@ -1836,7 +1836,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 hasHurdles = true;
                 hurdleCount = 2;
                 AnimationScene.hurdleType = 1;
-                AnimationScene.speed = 1;
+                AnimationScene.imageFamily = 1;
                 AnimationScene.angle = 0.0F;
                 AnimationScene.startAngle = 0.0F;
                 AnimationScene.direction = 2;
@@ -1858,7 +1858,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 hasHurdles = true;
                 hurdleCount = 3;
                 AnimationScene.hurdleType = 1;
-                AnimationScene.speed = 1;
+                AnimationScene.imageFamily = 1;
                 AnimationScene.angle = 0.0F;
                 AnimationScene.startAngle = 0.0F;
                 AnimationScene.direction = 2;
@@ -1878,7 +1878,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 hasHurdles = true;
                 hurdleCount = 4;
                 AnimationScene.hurdleType = 1;
-                AnimationScene.speed = 1;
+                AnimationScene.imageFamily = 1;
                 AnimationScene.angle = 90.0F;
                 AnimationScene.startAngle = 0.0F;
                 AnimationScene.direction = 2;
@@ -1898,7 +1898,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 hasHurdles = true;
                 hurdleCount = 3;
                 AnimationScene.hurdleType = 1;
-                AnimationScene.speed = 1;
+                AnimationScene.imageFamily = 1;
                 AnimationScene.angle = 90.0F;
                 AnimationScene.startAngle = 90.0F;
                 AnimationScene.direction = 1;
@@ -1918,7 +1918,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 hasHurdles = true;
                 hurdleCount = 4;
                 AnimationScene.hurdleType = 1;
-                AnimationScene.speed = 1;
+                AnimationScene.imageFamily = 1;
                 AnimationScene.angle = 45.0F;
                 AnimationScene.startAngle = 45.0F;
                 AnimationScene.direction = 1;
@@ -1941,7 +1941,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 hasHurdles = true;
                 hurdleCount = 2;
                 AnimationScene.hurdleType = 2;
-                AnimationScene.speed = 1;
+                AnimationScene.imageFamily = 1;
                 AnimationScene.angle = 0.0F;
                 AnimationScene.startAngle = 0.0F;
                 AnimationScene.direction = 2;
@@ -1961,7 +1961,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 hasHurdles = true;
                 hurdleCount = 3;
                 AnimationScene.hurdleType = 2;
-                AnimationScene.speed = 1;
+                AnimationScene.imageFamily = 1;
                 AnimationScene.angle = 45.0F;
                 AnimationScene.startAngle = 0.0F;
                 AnimationScene.direction = 2;
@@ -1981,7 +1981,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 hasHurdles = true;
                 hurdleCount = 3;
                 AnimationScene.hurdleType = 2;
-                AnimationScene.speed = 1;
+                AnimationScene.imageFamily = 1;
                 AnimationScene.angle = 0.0F;
                 AnimationScene.startAngle = 0.0F;
                 AnimationScene.direction = 2;
@@ -2001,7 +2001,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 hasHurdles = true;
                 hurdleCount = 4;
                 AnimationScene.hurdleType = 1;
-                AnimationScene.speed = 1;
+                AnimationScene.imageFamily = 1;
                 AnimationScene.angle = 0.0F;
                 AnimationScene.startAngle = 0.0F;
                 AnimationScene.direction = 2;
@@ -2021,7 +2021,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 hasHurdles = true;
                 hurdleCount = 7;
                 AnimationScene.hurdleType = 1;
-                AnimationScene.speed = 1;
+                AnimationScene.imageFamily = 1;
                 AnimationScene.angle = 0.0F;
                 AnimationScene.startAngle = 0.0F;
                 AnimationScene.direction = 2;
@@ -2041,7 +2041,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 hasHurdles = true;
                 hurdleCount = 2;
                 AnimationScene.hurdleType = 1;
-                AnimationScene.speed = 1;
+                AnimationScene.imageFamily = 1;
                 AnimationScene.angle = 0.0F;
                 AnimationScene.startAngle = 0.0F;
                 AnimationScene.direction = 2;
@@ -2061,7 +2061,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 hasHurdles = true;
                 hurdleCount = 5;
                 AnimationScene.hurdleType = 2;
-                AnimationScene.speed = 1;
+                AnimationScene.imageFamily = 1;
                 AnimationScene.angle = 0.0F;
                 AnimationScene.startAngle = 0.0F;
                 AnimationScene.direction = 2;
@@ -2081,7 +2081,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 hasHurdles = true;
                 hurdleCount = 3;
                 AnimationScene.hurdleType = 1;
-                AnimationScene.speed = 1;
+                AnimationScene.imageFamily = 1;
                 AnimationScene.angle = 0.0F;
                 AnimationScene.startAngle = 0.0F;
                 AnimationScene.direction = 2;
@@ -2101,7 +2101,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 hasHurdles = true;
                 hurdleCount = 4;
                 AnimationScene.hurdleType = 1;
-                AnimationScene.speed = 1;
+                AnimationScene.imageFamily = 1;
                 AnimationScene.angle = 0.0F;
                 AnimationScene.startAngle = 0.0F;
                 AnimationScene.direction = 2;
@@ -2121,7 +2121,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 hasHurdles = true;
                 hurdleCount = 3;
                 AnimationScene.hurdleType = 1;
-                AnimationScene.speed = 1;
+                AnimationScene.imageFamily = 1;
                 AnimationScene.angle = 0.0F;
                 AnimationScene.startAngle = 0.0F;
                 AnimationScene.direction = 2;
@@ -2141,7 +2141,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 hasHurdles = true;
                 hurdleCount = 4;
                 AnimationScene.hurdleType = 1;
-                AnimationScene.speed = 1;
+                AnimationScene.imageFamily = 1;
                 AnimationScene.angle = -45.0F;
                 AnimationScene.startAngle = 0.0F;
                 AnimationScene.direction = 2;
