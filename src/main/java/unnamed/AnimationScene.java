@@ -129,8 +129,8 @@ public final class AnimationScene
     public static int extra;
 
     /**
-     * Left limits for the four state-10 sprites, captured at the state's first frame and used as
-     * bounce limits in update().
+     * Outer limits of the four state-10 sprites (left for 0 and 2, right for 1 and 3), set at the
+     * state's first frame and used as bounce limits in update().
      */
     private int bound0 = 0;
     private int bound1 = 0;
@@ -350,7 +350,7 @@ public final class AnimationScene
 
                 if(firstFrame == true)
                 {
-                    // Left travel limits for the four sprites. update() bounces them between these
+                    // Outer travel limits for the four sprites. update() bounces them between these
                     // values and 45 or 225, so sprites 0 and 1 share the 45 turn point and sprites
                     // 2 and 3 share 225.
                     bound0 = -45;
@@ -1020,7 +1020,7 @@ public final class AnimationScene
                     }
 
                     largeSpritesB[1] = new Sprite(bigImage, bigSize, bigSize);
-                    // The top sprite is the same strip with flip setting 2, so one frame set
+                    // The top sprite is the same strip mirrored, so one frame set
                     // serves both sprites.
                     largeSpritesB[1].setTransform(Sprite.TRANS_MIRROR);
                     largeSpritesB[1].setPosition( xPos[1], yPos[1] );

@@ -150,8 +150,7 @@ public final class MenuScreen {
 				break;
 			}
 			// Soft keys drawn on top of the current screen
-			byte activeState = menuState;
-			switch (activeState) {
+			switch (menuState) {
 			case 0:
 				drawSoftKeys(g, 4);
 				return;
@@ -640,7 +639,7 @@ public final class MenuScreen {
 		}
 	}
 	/**
-	 * Soft key layouts: 0 is OK on the left, 1 is back on the right, 2 is OK and back, 3 is next,
+	 * Soft key layouts: 0 is OK on the left, 1 is back on the right, 2 is OK and back, 3 is pause,
 	 * 4 is exit, and 5 is OK and exit. The right-hand keys are placed using select's size, so
 	 * all soft key images need the same dimensions.
 	 */
@@ -751,14 +750,12 @@ public final class MenuScreen {
 	}
 
 	/**
-	 * The two sound choices slide in from the right. The blinking highlight is drawn only once the
+	 * The two sound choices slide in from the right. The button highlight is drawn only once the
 	 * slide is done.
 	 */
 	private static void paintSoundMenu(javax.microedition.lcdui.Graphics g) {
 
-		int xSpacing = buttonSpacing * 2;
-
-		int x = xSpacing * 1;
+		int x = buttonSpacing * 2;
 
 		g.drawImage(GameImages.splash, 0, 0, Graphics.TOP
 				| Graphics.LEFT);
@@ -799,9 +796,7 @@ public final class MenuScreen {
 	 * optionsSelection picks which button is highlighted.
 	 */
 	private static void paintSettingsMenu(javax.microedition.lcdui.Graphics g) {
-		int xSpacing = buttonSpacing * 2;
-
-		int x = xSpacing + 4;
+		int x = buttonSpacing * 2 + 4;
 
 		g.drawImage(GameImages.backButtons[0], x + slideOffset,
 				640 - (GameImages.select.getHeight() * 5), 0);
