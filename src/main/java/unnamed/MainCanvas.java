@@ -29,7 +29,7 @@ public final class MainCanvas extends Canvas implements Runnable
     static boolean moveRight;
     public static boolean languageChosen;
     private int bonus;
-    private int popCount;
+    private int comboCount;
     public static int currentLevel = 1;
     public static int unlockedLevels = 0;
     private boolean idle = false;
@@ -84,11 +84,11 @@ public final class MainCanvas extends Canvas implements Runnable
     public static int panelY = 480;
     public static boolean moveAhead;
     private AnimationScene hurdleTemplate = new AnimationScene();
-    private static Sprite2 introSprite;
-    private static int introStopY = 0;
-    private boolean pillRising = true;
+    private static Sprite2 flyingBubble;
+    private static int flyingStopY = 0;
+    private boolean pillSlidingIn = true;
     private static int slidingRow = 0;
-    private static int phase2 = 0;
+    private static int rowPhase = 0;
     private static int insertShift = 0;
     private static int revealedRows = 0;
     private static boolean allRowsRevealed = false;
@@ -97,7 +97,7 @@ public final class MainCanvas extends Canvas implements Runnable
     private boolean stepFinished = false;
     private boolean readyToShoot = false;
     private boolean animate = true;
-    private boolean shootLeft = false;
+    private boolean insertAfter = false;
     private ObjectList movingBubbles = new ObjectList();
     private ObjectList nearbyBubbles = new ObjectList();
     private Sprite2 launchedBubble;
@@ -105,14 +105,14 @@ public final class MainCanvas extends Canvas implements Runnable
     private ObjectList matchSetLeft = new ObjectList();
     private ObjectList matchSetRight = new ObjectList();
     private int matchCount;
-    private static int travelTarget = 0;
-    private static int travelTicks;
+    private static int collapseDistance = 0;
+    private static int collapseX;
     private boolean chainBonus = false;
-    private boolean travelDown = false;
+    private boolean rowMovesLeft = false;
     private ObjectList popEffects = new ObjectList();
     private boolean effectsDone = true;
     private ObjectList bubbleRow = new ObjectList();
-    private ObjectList rowIdPool = new ObjectList();
+    private ObjectList rowDefs = new ObjectList();
     private int[] rowCounts;
     private Sprite2 newBubble;
     private static int leftLimit = 100;
@@ -131,7 +131,7 @@ public final class MainCanvas extends Canvas implements Runnable
     private int ghostOffset = 0;
     private int shotLimit = 151;
     private static Random random = new Random();
-    private int[] levelRowIds;
+    private int[] levelColors;
     private ObjectList availableColors = new ObjectList();
     private int lastBubbleY = 0;
     private int minutesLeft = 7;
@@ -202,8 +202,7 @@ public final class MainCanvas extends Canvas implements Runnable
         byte bytes[] = null;
         for (int attempt = 0; attempt < 10; attempt++) {
             try {
-                ImageLoader loader = ImageLoader.getInstance();
-                bytes = loader.loadBytes(name);
+                bytes = ImageLoader.getInstance().loadBytes(name);
                 break;
             } catch (Error e) {
                 continue;
@@ -214,7 +213,7 @@ public final class MainCanvas extends Canvas implements Runnable
         return bytes;
     }
 
-    private void drawLevelIntro(Graphics g) {
+    private void drawLevelSelect(Graphics g) {
         g.drawImage(GameImages.worldMapBg, 0, 0, 0);
         font.drawString(g, strings[24 + currentWorld], 180, 10, 3);
         for (int i = 0; i < GameImages.levelPositions.length; i++) {
@@ -276,7 +275,7 @@ public final class MainCanvas extends Canvas implements Runnable
         }
     }
 
-    private static void drawUnlockMarks(Graphics g) {
+    private static void drawLevelStars(Graphics g) {
         for (int i = 0; i < GameImages.levelPositions.length; i++) {
             g.drawImage(GameImages.levelStars[0], GameImages.levelSlotRects[i][0][0], GameImages.levelSlotRects[i][0][1], 0);
             g.drawImage(GameImages.levelStars[0], GameImages.levelSlotRects[i][1][0], GameImages.levelSlotRects[i][1][1], 0);
@@ -530,8 +529,8 @@ public final class MainCanvas extends Canvas implements Runnable
                     MenuScreen.drawSoftKeys(g, 0);
                     return;
                 }
-                drawLevelIntro(g);
-                drawUnlockMarks(g);
+                drawLevelSelect(g);
+                drawLevelStars(g);
                 MenuScreen.drawSoftKeys(g, 1);
                 return;
             case 5:
@@ -587,8 +586,8 @@ public final class MainCanvas extends Canvas implements Runnable
                             drawHurdles(g);
                         }
                         drawEffects(g);
-                        if (phase2 == 1) {
-                            drawIntroSprite(g);
+                        if (rowPhase == 1) {
+                            drawFlyingBubble(g);
                         }
                         return;
                     case 3:
@@ -624,7 +623,7 @@ public final class MainCanvas extends Canvas implements Runnable
                         font.drawString(g, strings[21], 120, 80 + 7 * font.lineHeight(), 3);
                         font.drawString(g, String.valueOf(30 * (shotLimit - shotsFired)), 300, 80 + 7 * font.lineHeight(), 3);
                         font.drawString(g, strings[22], 120, 80 + 9 * font.lineHeight(), 3);
-                        font.drawString(g, String.valueOf(popCount * 50), 300, 80 + 9 * font.lineHeight(), 3);
+                        font.drawString(g, String.valueOf(comboCount * 50), 300, 80 + 9 * font.lineHeight(), 3);
                         font.drawString(g, "-------------------------------------------------------------------------------",
                                 135, 80 + 11 * font.lineHeight(), 3);
                         font.drawString(g, strings[23], 120, 80 + 13 * font.lineHeight(), 3);
@@ -679,8 +678,8 @@ public final class MainCanvas extends Canvas implements Runnable
 
         drawEffects(g);
 
-        if (phase2 == 1) {
-            drawIntroSprite(g);
+        if (rowPhase == 1) {
+            drawFlyingBubble(g);
         }
         g.setClip(0, 0, 360, 640);
     }
@@ -719,14 +718,14 @@ public final class MainCanvas extends Canvas implements Runnable
     }
 
     // Moves the flying bubble up and left until it reaches the hit bubble's row.
-    private void drawIntroSprite(Graphics g) {
-        introSprite.draw(g);
-        if (introSprite.y <= introStopY) {
+    private void drawFlyingBubble(Graphics g) {
+        flyingBubble.draw(g);
+        if (flyingBubble.y <= flyingStopY) {
             return;
         }
-        introSprite.x = introSprite.x - 1;
-        if (introSprite.y >= 20) {
-            introSprite.y = introSprite.y - 1;
+        flyingBubble.x = flyingBubble.x - 1;
+        if (flyingBubble.y >= 20) {
+            flyingBubble.y = flyingBubble.y - 1;
         }
     }
 
@@ -850,17 +849,17 @@ public final class MainCanvas extends Canvas implements Runnable
                         GameState.subState = 1;
                         return;
                     case 1:
-                        introSprite = new Sprite2(GameImages.getBallImage(3), -1, false, 10, 3, -1, 3);
+                        flyingBubble = new Sprite2(GameImages.getBallImage(3), -1, false, 10, 3, -1, 3);
                         pickNextShooter();
                         reattachShooterPosition();
                         GameState.subState = 2;
                         return;
                     case 2:
-                        if (pillRising) {
+                        if (pillSlidingIn) {
                             if (pillX < 180 - pillImage.getWidth() / 2) {
                                 pillX += 5;
                             } else {
-                                pillRising = false;
+                                pillSlidingIn = false;
                                 reattachShooterPosition();
                                 stepFinished = false;
                                 bonus = 0;
@@ -956,8 +955,8 @@ public final class MainCanvas extends Canvas implements Runnable
                             }
                         }
 
-                        if ((minutesLeft <= 0 && secondsInMinute < 0 && phase2 == 0 || shotsFired >= shotLimit)
-                                && effectsDone && phase2 == 0) {
+                        if ((minutesLeft <= 0 && secondsInMinute < 0 && rowPhase == 0 || shotsFired >= shotLimit)
+                                && effectsDone && rowPhase == 0) {
                             SoundManager.getInstance().stop();
                             GameState.subState = 3;
                             clearAll();
@@ -1002,7 +1001,7 @@ public final class MainCanvas extends Canvas implements Runnable
     private void updateBubbleRows(long now) {
         int count = sprites.size();
         int movingCount = movingBubbles.size();
-        switch (phase2) {
+        switch (rowPhase) {
             case 0:
                 if (!allRowsRevealed) {
                     if (rowSliding) {
@@ -1197,7 +1196,7 @@ public final class MainCanvas extends Canvas implements Runnable
 
     private Sprite2 findRowEnd(int row) {
         Sprite2 found = null;
-        RowDef def = rowIdPool.rowAt(row - 1);
+        RowDef def = rowDefs.rowAt(row - 1);
         int count = sprites.size();
         for (int i = 0; i < count; i++) {
             Sprite2 bubble = sprites.spriteAt(i);
@@ -1243,21 +1242,21 @@ public final class MainCanvas extends Canvas implements Runnable
                     int center = left + size / 2;
                     lastBubbleY = bubble.y;
                     if (shotLeft + size / 2 < center) {
-                        shootLeft = false;
+                        insertAfter = false;
                     } else {
-                        shootLeft = true;
+                        insertAfter = true;
                     }
                     hit = true;
                 }
             }
             if (hit) {
-                introStopY = bubble.y;
+                flyingStopY = bubble.y;
                 matchCount = 0;
                 movingBubbles.clear();
                 Sprite2 inserted = new Sprite2(GameImages.getBallImage(shooter.color), bubble.row, bubble.movesLeft, 10,
                         shooter.color, bubble.group, 3);
                 inserted.y = bubble.y;
-                if (shootLeft) {
+                if (insertAfter) {
                     inserted.x = bubble.x;
                     movingBubbles.add(bubble);
                     collectShiftedBubbles(bubble.x, animate, bubble.row);
@@ -1285,10 +1284,10 @@ public final class MainCanvas extends Canvas implements Runnable
                 }
                 readyToShoot = false;
                 launchedBubble = inserted;
-                phase2 = 1;
-                introSprite.x = shooter.x;
-                introSprite.y = shooter.y;
-                introSprite.image = shooter.image;
+                rowPhase = 1;
+                flyingBubble.x = shooter.x;
+                flyingBubble.y = shooter.y;
+                flyingBubble.image = shooter.image;
                 reattachShooterPosition();
                 stepFinished = false;
             }
@@ -1401,25 +1400,25 @@ public final class MainCanvas extends Canvas implements Runnable
                 lastNext.next.prev = null;
             }
             if (groupGone) {
-                travelTarget = matches.size() * bubbleSize() + (bubbleSize() << 1);
+                collapseDistance = matches.size() * bubbleSize() + (bubbleSize() << 1);
             } else {
-                travelTarget = matches.size() * bubbleSize();
+                collapseDistance = matches.size() * bubbleSize();
             }
-            travelDown = false;
+            rowMovesLeft = false;
             if (lastPrev.movesLeft) {
-                travelDown = true;
+                rowMovesLeft = true;
             } else {
-                travelDown = false;
+                rowMovesLeft = false;
             }
-            travelTicks = matches.spriteAt(matches.size() - 1).x;
-            collectCollapsingBubbles(travelTicks, travelDown, lastNext.row);
+            collapseX = matches.spriteAt(matches.size() - 1).x;
+            collectCollapsingBubbles(collapseX, rowMovesLeft, lastNext.row);
             insertShift = 0;
-            phase2 = 2;
+            rowPhase = 2;
             return true;
         }
         insertShift = 0;
         readyToShoot = true;
-        phase2 = 0;
+        rowPhase = 0;
         return false;
     }
 
@@ -1502,15 +1501,15 @@ public final class MainCanvas extends Canvas implements Runnable
         int count = nearbyBubbles.size();
         for (int i = 0; i < count; i++) {
             GameObject bubble = nearbyBubbles.spriteAt(i);
-            if (travelDown) {
-                if (travelTarget >= 0) {
+            if (rowMovesLeft) {
+                if (collapseDistance >= 0) {
                     bubble.x += 4;
                 }
-            } else if (travelTarget >= 0) {
+            } else if (collapseDistance >= 0) {
                 bubble.x -= 4;
             }
         }
-        if ((travelTarget -= 4) <= 0) {
+        if ((collapseDistance -= 4) <= 0) {
             boolean matched;
             if (!sprites.contains(launchedBubble)) {
                 matched = false;
@@ -1518,7 +1517,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 matched = checkMatches(launchedBubble, true);
             }
             if (!matched || !sprites.contains(launchedBubble)) {
-                phase2 = 0;
+                rowPhase = 0;
                 int color = previewBubble.color;
                 int remaining = sprites.size();
                 boolean colorLeft = false;
@@ -1557,7 +1556,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 readyToShoot = true;
                 if (chainBonus) {
                     chainBonus = false;
-                    popCount++;
+                    comboCount++;
                 }
                 bonus += matchCount;
             }
@@ -1628,7 +1627,7 @@ public final class MainCanvas extends Canvas implements Runnable
     private void resetLevel(int level) {
         pillX = -pillImage.getWidth();
         pillY = 640 - pillImage.getHeight();
-        pillRising = true;
+        pillSlidingIn = true;
         if (currentWorld == 3) {
             minutesLeft = 8;
         } else {
@@ -1640,7 +1639,7 @@ public final class MainCanvas extends Canvas implements Runnable
         score = 0;
         bonus = 0;
         matchCount = 0;
-        popCount = 0;
+        comboCount = 0;
         shotsFired = -1;
         scoreBonusPending = true;
         AnimationScene.delay = 1000;
@@ -2173,19 +2172,19 @@ public final class MainCanvas extends Canvas implements Runnable
         availableColors.clear();
         String colorList = "";
         // Pick colorCount distinct colour ids for this level.
-        levelRowIds = new int[colorCount];
+        levelColors = new int[colorCount];
         for (int i = 0; i < colorCount; i++) {
-            levelRowIds[i] = Math.abs(randomInt(colorCount)) + 1;
+            levelColors[i] = Math.abs(randomInt(colorCount)) + 1;
             for (int j = 0; j < i; j++) {
-                if (levelRowIds[i] == levelRowIds[j]) {
+                if (levelColors[i] == levelColors[j]) {
                     i--;
                     break;
                 }
             }
         }
         for (int i = 0; i < colorCount; i++) {
-            colorList = colorList + levelRowIds[i] + " ";
-            availableColors.add(new Integer(levelRowIds[i]));
+            colorList = colorList + levelColors[i] + " ";
+            availableColors.add(new Integer(levelColors[i]));
         }
         int groupGap = bubbleSize() << 1;
         int step = bubbleSize();
@@ -2197,7 +2196,7 @@ public final class MainCanvas extends Canvas implements Runnable
             try {
                 RowDef def = layout.rows.rowAt(rowIndex);
                 int groups = def.groupCount;
-                rowIdPool.add(def);
+                rowDefs.add(def);
                 int firstSize;
                 int secondSize;
                 if (def.groupSizes.size() > 1) {
@@ -2221,7 +2220,7 @@ public final class MainCanvas extends Canvas implements Runnable
                         int colorIndex = randomInt(layout.colorCount);
                         // Avoid three equal colours in a row.
                         if (lastColor == colorBefore && lastColor == colorIndex) {
-                            if (colorIndex + 1 < levelRowIds.length) {
+                            if (colorIndex + 1 < levelColors.length) {
                                 colorIndex = colorIndex + 1;
                             } else {
                                 colorIndex = colorIndex - 1;
@@ -2233,8 +2232,8 @@ public final class MainCanvas extends Canvas implements Runnable
                             colorBefore = lastColor;
                             lastColor = colorIndex;
                         }
-                        newBubble = new Sprite2(GameImages.getBallImage(levelRowIds[colorIndex]), rowIndex + 1,
-                                def.fromRight, 10, levelRowIds[colorIndex], group + 1, 3);
+                        newBubble = new Sprite2(GameImages.getBallImage(levelColors[colorIndex]), rowIndex + 1,
+                                def.fromRight, 10, levelColors[colorIndex], group + 1, 3);
                         newBubble.x = x;
                         newBubble.y = def.y;
                         if (def.fromRight) {
@@ -2335,7 +2334,7 @@ public final class MainCanvas extends Canvas implements Runnable
     }
 
     private void clearAll() {
-        introSprite = null;
+        flyingBubble = null;
         sprites.clear();
         hurdles.clear();
         movingBubbles.clear();
@@ -2485,7 +2484,7 @@ public final class MainCanvas extends Canvas implements Runnable
     }
 
     private void drawScore(Graphics g) {
-        score = popCount * 50 + bonus * 20;
+        score = comboCount * 50 + bonus * 20;
         smallFont.drawString(g, String.valueOf(score), topBarImage.getWidth() - topBarImage.getWidth() / 3 - 3,
                 topBarImage.getHeight() / 2 - 5, 3);
     }
@@ -2500,7 +2499,7 @@ public final class MainCanvas extends Canvas implements Runnable
         return currentWorld * levelCount + level;
     }
 
-    private void handleKeyChar(char key) {
+    private void handleWorldMapKey(char key) {
         switch (key) {
             case '\0':
             case '\u0002':
@@ -2557,7 +2556,7 @@ public final class MainCanvas extends Canvas implements Runnable
             case '\u0006':
             case '8':
                 System.out.println("WorlSelIndex outer===" + currentWorld);
-                for (int i = 0; i < 4; i++) {
+                for (int i = 0; i < worldCount; i++) {
                     System.out.println("WorldLU " + i + "===" + worldUnlocked[currentWorld]);
                 }
                 if (currentWorld < worldCount - 1 && introDone && worldUnlocked[currentWorld + 1] == 1) {
@@ -2802,7 +2801,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 if (x > 360 - 5 * GameImages.select.getHeight() && x < 360 && y > 640 - GameImages.select.getHeight() && y < 640) {
                     System.out.println("here in touch presss");
                     GameState.subState = -1;
-                    handleKeyChar('\u0001');
+                    handleWorldMapKey('\u0001');
                     return;
                 }
                 break;
@@ -3256,7 +3255,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 break;
             case 4:
                 if (!inCutscene) {
-                    for (int level = 0; level < 6; level++) {
+                    for (int level = 0; level < levelCount; level++) {
                         if (x > GameImages.levelPositions[level][0]
                                 && x < GameImages.levelPositions[level][0] + GameImages.levelSelectOff[0].getWidth()
                                 && y > GameImages.levelPositions[level][1]
@@ -3575,7 +3574,7 @@ public final class MainCanvas extends Canvas implements Runnable
                                         MenuScreen.handleKeyPress(keyChar);
                                         break;
                                     case 3:
-                                        handleKeyChar(keyChar);
+                                        handleWorldMapKey(keyChar);
                                         break;
                                     case 4:
                                         switch (keyChar) {
@@ -3593,7 +3592,7 @@ public final class MainCanvas extends Canvas implements Runnable
                                                     MenuScreen.textY = 90;
                                                     MenuScreen.textWidth = 340;
                                                     MenuScreen.textHeight = 427;
-                                                    MenuScreen.linesPerPage = 427 / (font.lineHeight() + font.lineGap);
+                                                    MenuScreen.linesPerPage = MenuScreen.textHeight / (font.lineHeight() + font.lineGap);
                                                     MenuScreen.textLines = font.wrapText(strings[35 + textIndex].toCharArray(), MenuScreen.textWidth);
                                                     currentLevel = levelIndex(selectedLevel);
                                                     try {

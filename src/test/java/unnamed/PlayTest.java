@@ -57,7 +57,7 @@ public class PlayTest {
         errorsBefore = errors.size();
         jump(0);
         Object canvas = current();
-        waitUntil(() -> (Boolean) get(canvas, "readyToShoot") && (Boolean) get(MC, "allRowsRevealed") && num(MC, "phase2") == 0, 20000);
+        waitUntil(() -> (Boolean) get(canvas, "readyToShoot") && (Boolean) get(MC, "allRowsRevealed") && num(MC, "rowPhase") == 0, 20000);
         Object[] w = new Object[colors.length];
         waitUntil(() -> {
             for (Object s : board()) {
@@ -77,10 +77,10 @@ public class PlayTest {
         put(shooter, "x", i(w[1], "x") + dx);
         put(shooter, "y", i(w[1], "y") + 36);
         put(canvas, "bonus", 0); // the waiting shooter drifts up by itself and may have scored already
-        put(canvas, "popCount", 0);
+        put(canvas, "comboCount", 0);
         boardBefore = board().size();
         key(-1);
-        waitUntil(() -> num(MC, "phase2") == 0 && (Boolean) get(canvas, "readyToShoot"), 5000);
+        waitUntil(() -> num(MC, "rowPhase") == 0 && (Boolean) get(canvas, "readyToShoot"), 5000);
         return w;
     }
 
