@@ -102,8 +102,8 @@ public final class MainCanvas extends Canvas implements Runnable
     private ObjectList nearbyBubbles = new ObjectList();
     private Sprite2 launchedBubble;
     private boolean scoreBonusPending;
-    private ObjectList matchSetLeft = new ObjectList();
-    private ObjectList matchSetRight = new ObjectList();
+    private ObjectList nextMatches = new ObjectList();
+    private ObjectList prevMatches = new ObjectList();
     private int matchCount;
     private static int collapseDistance = 0;
     private static int collapseX;
@@ -1308,15 +1308,15 @@ public final class MainCanvas extends Canvas implements Runnable
 
     // Removes the run of same-coloured bubbles around start when it has at least three.
     private boolean checkMatches(Sprite2 start, boolean chained) {
-        matchSetLeft.clear();
-        matchSetRight.clear();
+        nextMatches.clear();
+        prevMatches.clear();
         ObjectList matches = new ObjectList();
         boolean stop = false;
         for (Sprite2 bubble = start; bubble != null && !stop; bubble = bubble.next) {
             if (bubble.group == start.group) {
                 if (start.color == bubble.color) {
                     matches.add(bubble);
-                    matchSetLeft.add(bubble);
+                    nextMatches.add(bubble);
                 } else {
                     stop = true;
                 }
@@ -1329,7 +1329,7 @@ public final class MainCanvas extends Canvas implements Runnable
             if (bubble.group == start.group) {
                 if (start.color == bubble.color) {
                     matches.add(bubble);
-                    matchSetRight.add(bubble);
+                    prevMatches.add(bubble);
                 } else {
                     stopPrev = true;
                 }
@@ -1375,16 +1375,16 @@ public final class MainCanvas extends Canvas implements Runnable
                 availableColors.remove(new Integer(color));
             }
             Sprite2 lastNext;
-            if (matchSetLeft.isEmpty()) {
+            if (nextMatches.isEmpty()) {
                 lastNext = start;
             } else {
-                lastNext = matchSetLeft.spriteAt(matchSetLeft.size() - 1);
+                lastNext = nextMatches.spriteAt(nextMatches.size() - 1);
             }
             Sprite2 lastPrev;
-            if (matchSetRight.isEmpty()) {
+            if (prevMatches.isEmpty()) {
                 lastPrev = start;
             } else {
-                lastPrev = matchSetRight.spriteAt(matchSetRight.size() - 1);
+                lastPrev = prevMatches.spriteAt(prevMatches.size() - 1);
             }
             // Relink the chain across the removed run.
             if (lastNext.next != null) {
@@ -2339,8 +2339,8 @@ public final class MainCanvas extends Canvas implements Runnable
         hurdles.clear();
         movingBubbles.clear();
         nearbyBubbles.clear();
-        matchSetLeft.clear();
-        matchSetRight.clear();
+        nextMatches.clear();
+        prevMatches.clear();
         popEffects.clear();
     }
 
