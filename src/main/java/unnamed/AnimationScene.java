@@ -17,7 +17,7 @@ public final class AnimationScene
      * Selects between the two image families in the angle-driven picking below: 1 picks the
      * obstacle1/wood1 variants, any other value picks obstacle2/obstacle4.
      */
-    public static int imageFamily = 0;
+    public static int side = 0;
     /**
      * Centre of the swing. The angle moves one angleStep either side of this value and reverses
      * when it reaches startAngle plus or minus angleStep.
@@ -685,7 +685,7 @@ public final class AnimationScene
                     {
                         if (angle == 0.0f)
                         {
-                            if(imageFamily ==1)
+                            if(side ==1)
                             {
                                 mainImage = GameImages.obstacle1;
                             }else{
@@ -694,7 +694,7 @@ public final class AnimationScene
                         }
                         else if (angle == 45.0f || angle == -45.0f)
                         {
-                            if(imageFamily ==1)
+                            if(side ==1)
                             {
                                 mainImage = GameImages.obstacle1Rot45;
                                 imageE = GameImages.obstacle1Rot45Twice;
@@ -705,7 +705,7 @@ public final class AnimationScene
                         }
                         else if (angle == 90.0f || angle == -90.0f)
                         {
-                            if(imageFamily ==1)
+                            if(side ==1)
                             {
                                 mainImage = GameImages.obstacle1Rot90;
                             }else{
@@ -715,7 +715,7 @@ public final class AnimationScene
                         }
                         else if (angle == 135.0f || angle == -135.0f)
                         {
-                            if(imageFamily ==1)
+                            if(side ==1)
                             {
                                 mainImage = GameImages.obstacle1Rot45Twice;
                                 imageE = GameImages.obstacle1Rot45;
@@ -729,7 +729,7 @@ public final class AnimationScene
                     {
                         if (angle == 0.0f)
                         {
-                            if(imageFamily ==1)
+                            if(side ==1)
                             {
                                 mainImage = GameImages.wood1;
                             }else{
@@ -738,7 +738,7 @@ public final class AnimationScene
                         }
                         else if (angle == 45.0f || angle == -45.0f)
                         {
-                            if(imageFamily ==1)
+                            if(side ==1)
                             {
                                 mainImage = GameImages.wood1Rot45;
                                 imageE = GameImages.wood1Rot45Twice;
@@ -749,7 +749,7 @@ public final class AnimationScene
                         }
                         else if (angle == 90.0f || angle == -90.0f)
                         {
-                            if(imageFamily ==1)
+                            if(side ==1)
                             {
                                 mainImage = GameImages.wood1Rot90;
                             }else{
@@ -759,7 +759,7 @@ public final class AnimationScene
                         }
                         else if (angle == 135.0f || angle == -135.0f)
                         {
-                            if(imageFamily ==1)
+                            if(side ==1)
                             {
                                 mainImage = GameImages.wood1Rot45Twice;
                                 imageE = GameImages.wood1Rot45;
@@ -932,7 +932,7 @@ public final class AnimationScene
                 {
                     if (angle == 0.0f)
                     {
-                        if(imageFamily ==1)
+                        if(side ==1)
                         {
                             mainImage = GameImages.obstacle4;
                             imageE = GameImages.ice2;
@@ -943,7 +943,7 @@ public final class AnimationScene
                     }
                     else if (angle == 45.0f || angle == -45.0f)
                     {
-                        if(imageFamily ==1)
+                        if(side ==1)
                         {
                             mainImage = GameImages.obstacle4Rot45;
                             imageE = GameImages.ice2Rot45;
@@ -954,7 +954,7 @@ public final class AnimationScene
                     }
                     else if (angle == 90.0f || angle == -90.0f)
                     {
-                        if(imageFamily ==1)
+                        if(side ==1)
                         {
                             mainImage = GameImages.obstacle4Rot90;
                             imageE = GameImages.ice2Rot90;
@@ -967,7 +967,7 @@ public final class AnimationScene
                     }
                     else if (angle == 135.0f || angle == -135.0f)
                     {
-                        if(imageFamily ==1)
+                        if(side ==1)
                         {
                             mainImage = GameImages.obstacle2Rot45Twice;
                             imageE = GameImages.obstacle2Rot45Twice;

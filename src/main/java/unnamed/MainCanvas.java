@@ -1726,7 +1726,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 hasHurdles = true;
                 hurdleCount = 3;
                 AnimationScene.hurdleType = 1;
-                AnimationScene.imageFamily = 1;
+                AnimationScene.side = 1;
                 AnimationScene.angle = -45.0F;
                 AnimationScene.direction = 0;
                 AnimationScene.angleStep = 0.0F;
@@ -1747,7 +1747,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 hasHurdles = true;
                 hurdleCount = 5;
                 AnimationScene.hurdleType = 1;
-                AnimationScene.imageFamily = 2;
+                AnimationScene.side = 2;
                 AnimationScene.angle = -45.0F;
                 AnimationScene.direction = 0;
                 AnimationScene.angleStep = 0.0F;
@@ -1768,7 +1768,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 hasHurdles = true;
                 hurdleCount = 3;
                 AnimationScene.hurdleType = 1;
-                AnimationScene.imageFamily = 1;
+                AnimationScene.side = 1;
                 AnimationScene.angle = 90.0F;
                 AnimationScene.startAngle = 90.0F;
                 AnimationScene.direction = 1;
@@ -1792,7 +1792,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 hasHurdles = true;
                 hurdleCount = 5;
                 AnimationScene.hurdleType = 1;
-                AnimationScene.imageFamily = 1;
+                AnimationScene.side = 1;
                 AnimationScene.angle = 90.0F;
                 AnimationScene.startAngle = 90.0F;
                 AnimationScene.direction = 1;
@@ -1813,7 +1813,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 hasHurdles = true;
                 hurdleCount = 2;
                 AnimationScene.hurdleType = 1;
-                AnimationScene.imageFamily = 1;
+                AnimationScene.side = 1;
                 AnimationScene.angle = 0.0F;
                 AnimationScene.startAngle = 0.0F;
                 AnimationScene.direction = 2;
@@ -1835,7 +1835,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 hasHurdles = true;
                 hurdleCount = 2;
                 AnimationScene.hurdleType = 1;
-                AnimationScene.imageFamily = 1;
+                AnimationScene.side = 1;
                 AnimationScene.angle = 0.0F;
                 AnimationScene.startAngle = 0.0F;
                 AnimationScene.direction = 2;
@@ -1857,7 +1857,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 hasHurdles = true;
                 hurdleCount = 3;
                 AnimationScene.hurdleType = 1;
-                AnimationScene.imageFamily = 1;
+                AnimationScene.side = 1;
                 AnimationScene.angle = 0.0F;
                 AnimationScene.startAngle = 0.0F;
                 AnimationScene.direction = 2;
@@ -1877,7 +1877,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 hasHurdles = true;
                 hurdleCount = 4;
                 AnimationScene.hurdleType = 1;
-                AnimationScene.imageFamily = 1;
+                AnimationScene.side = 1;
                 AnimationScene.angle = 90.0F;
                 AnimationScene.startAngle = 0.0F;
                 AnimationScene.direction = 2;
@@ -1897,7 +1897,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 hasHurdles = true;
                 hurdleCount = 3;
                 AnimationScene.hurdleType = 1;
-                AnimationScene.imageFamily = 1;
+                AnimationScene.side = 1;
                 AnimationScene.angle = 90.0F;
                 AnimationScene.startAngle = 90.0F;
                 AnimationScene.direction = 1;
@@ -1917,7 +1917,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 hasHurdles = true;
                 hurdleCount = 4;
                 AnimationScene.hurdleType = 1;
-                AnimationScene.imageFamily = 1;
+                AnimationScene.side = 1;
                 AnimationScene.angle = 45.0F;
                 AnimationScene.startAngle = 45.0F;
                 AnimationScene.direction = 1;
@@ -1940,7 +1940,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 hasHurdles = true;
                 hurdleCount = 2;
                 AnimationScene.hurdleType = 2;
-                AnimationScene.imageFamily = 1;
+                AnimationScene.side = 1;
                 AnimationScene.angle = 0.0F;
                 AnimationScene.startAngle = 0.0F;
                 AnimationScene.direction = 2;
@@ -1960,7 +1960,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 hasHurdles = true;
                 hurdleCount = 3;
                 AnimationScene.hurdleType = 2;
-                AnimationScene.imageFamily = 1;
+                AnimationScene.side = 1;
                 AnimationScene.angle = 45.0F;
                 AnimationScene.startAngle = 0.0F;
                 AnimationScene.direction = 2;
@@ -1980,7 +1980,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 hasHurdles = true;
                 hurdleCount = 3;
                 AnimationScene.hurdleType = 2;
-                AnimationScene.imageFamily = 1;
+                AnimationScene.side = 1;
                 AnimationScene.angle = 0.0F;
                 AnimationScene.startAngle = 0.0F;
                 AnimationScene.direction = 2;
@@ -2000,7 +2000,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 hasHurdles = true;
                 hurdleCount = 4;
                 AnimationScene.hurdleType = 1;
-                AnimationScene.imageFamily = 1;
+                AnimationScene.side = 1;
                 AnimationScene.angle = 0.0F;
                 AnimationScene.startAngle = 0.0F;
                 AnimationScene.direction = 2;
@@ -2020,7 +2020,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 hasHurdles = true;
                 hurdleCount = 7;
                 AnimationScene.hurdleType = 1;
-                AnimationScene.imageFamily = 1;
+                AnimationScene.side = 1;
                 AnimationScene.angle = 0.0F;
                 AnimationScene.startAngle = 0.0F;
                 AnimationScene.direction = 2;
@@ -2040,7 +2040,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 hasHurdles = true;
                 hurdleCount = 2;
                 AnimationScene.hurdleType = 1;
-                AnimationScene.imageFamily = 1;
+                AnimationScene.side = 1;
                 AnimationScene.angle = 0.0F;
                 AnimationScene.startAngle = 0.0F;
                 AnimationScene.direction = 2;
@@ -2060,7 +2060,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 hasHurdles = true;
                 hurdleCount = 5;
                 AnimationScene.hurdleType = 2;
-                AnimationScene.imageFamily = 1;
+                AnimationScene.side = 1;
                 AnimationScene.angle = 0.0F;
                 AnimationScene.startAngle = 0.0F;
                 AnimationScene.direction = 2;
@@ -2080,7 +2080,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 hasHurdles = true;
                 hurdleCount = 3;
                 AnimationScene.hurdleType = 1;
-                AnimationScene.imageFamily = 1;
+                AnimationScene.side = 1;
                 AnimationScene.angle = 0.0F;
                 AnimationScene.startAngle = 0.0F;
                 AnimationScene.direction = 2;
@@ -2100,7 +2100,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 hasHurdles = true;
                 hurdleCount = 4;
                 AnimationScene.hurdleType = 1;
-                AnimationScene.imageFamily = 1;
+                AnimationScene.side = 1;
                 AnimationScene.angle = 0.0F;
                 AnimationScene.startAngle = 0.0F;
                 AnimationScene.direction = 2;
@@ -2120,7 +2120,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 hasHurdles = true;
                 hurdleCount = 3;
                 AnimationScene.hurdleType = 1;
-                AnimationScene.imageFamily = 1;
+                AnimationScene.side = 1;
                 AnimationScene.angle = 0.0F;
                 AnimationScene.startAngle = 0.0F;
                 AnimationScene.direction = 2;
@@ -2140,7 +2140,7 @@ public final class MainCanvas extends Canvas implements Runnable
                 hasHurdles = true;
                 hurdleCount = 4;
                 AnimationScene.hurdleType = 1;
-                AnimationScene.imageFamily = 1;
+                AnimationScene.side = 1;
                 AnimationScene.angle = -45.0F;
                 AnimationScene.startAngle = 0.0F;
                 AnimationScene.direction = 2;
